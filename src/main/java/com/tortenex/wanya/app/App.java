@@ -1,0 +1,160 @@
+package com.tortenex.wanya.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.multidex.MultiDexApplication;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tortenex.core.CoreInitializer;
+import com.tortenex.wanya.service.PollService;
+import com.tortenex.wanya.util.ChannelUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+
+import java.util.List;
+
+/**
+ * Application for the app. Shared services start only in the main process, and the signed-in
+ * user's session lives in static fields there.
+ */
+public class App extends MultiDexApplication {
+    private static App instance;
+
+    /**
+     * These statics exist per process and start fresh whenever the process restarts. Nothing here
+     * saves them.
+     */
+    private static boolean appReady;
+    /**
+     * String fields start as empty strings rather than null. The setters store whatever is passed,
+     * null included.
+     */
+    private static String authToken = "";
+    private static String deviceId = "";
+    private static String userId = "";
+    private static String userName = "";
+    private static String userAvatar = "";
+    private static String userPhone = "";
+    private static int appVersionCode;
+    private static boolean loggedIn;
+
+    /**
+     * Returns null before onCreate has run. It stays null in any process other than the main one.
+     */
+    public static Context getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Every process of the app creates its own App. Returning here keeps the poll service,
+        // router and analytics from starting once per process.
+        if (!isMainProcess()) return;
+
+        // Set only after the process check, so other processes never see an instance.
+        instance = this;
+
+        CoreInitializer.init(this);
+
+        // 开启轮询服务
+        instance.startService(new Intent(instance, PollService.class));
+
+        // 阿里路由初始化
+        ARouter.init(this);
+
+        // 友盟统计
+        UMConfigure.init(instance, "YOUR_UMENG_APP_KEY", ChannelUtil.getChannel(instance), 1, null);
+        MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
+    }
+
+    // Determine whether it is a UI process
+    private boolean isMainProcess() {
+        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        List<ActivityManager.RunningAppProcessInfo> processInfos = am.
+                getRunningAppProcesses();
+        String mainProcessName = getPackageName();
+        int myPid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : processInfos) {
+            if (info.pid == myPid && mainProcessName.equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isAppReady() {
+        return appReady;
+    }
+
+    public static void setAppReady(boolean appReady) {
+        App.appReady = appReady;
+    }
+
+    public static String getAuthToken() {
+        return authToken;
+    }
+
+    public static void setAuthToken(String authToken) {
+        App.authToken = authToken;
+    }
+
+    public static String getDeviceId() {
+        return deviceId;
+    }
+
+    public static void setDeviceId(String deviceId) {
+        App.deviceId = deviceId;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static void setUserId(String userId) {
+        App.userId = userId;
+    }
+
+    public static String getUserName() {
+        return userName;
+    }
+
+    public static void setUserName(String userName) {
+        App.userName = userName;
+    }
+
+    public static String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public static void setUserAvatar(String userAvatar) {
+        App.userAvatar = userAvatar;
+    }
+
+    public static String getUserPhone() {
+        return userPhone;
+    }
+
+    public static void setUserPhone(String userPhone) {
+        App.userPhone = userPhone;
+    }
+
+    public static int getAppVersionCode() {
+        return appVersionCode;
+    }
+
+    public static void setAppVersionCode(int appVersionCode) {
+        App.appVersionCode = appVersionCode;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public static void setLoggedIn(boolean loggedIn) {
+        App.loggedIn = loggedIn;
+    }
+
+}

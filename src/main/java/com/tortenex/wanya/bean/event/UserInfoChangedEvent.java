@@ -1,0 +1,7 @@
+package com.tortenex.wanya.bean.event;
+
+/**
+ * Holds no fields, so subscribers react only to the event type.
+ */
+public class UserInfoChangedEvent {
+}

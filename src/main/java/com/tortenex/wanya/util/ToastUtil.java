@@ -1,0 +1,15 @@
+package com.tortenex.wanya.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tortenex.wanya.custom_view.CustomToast;
+
+public class ToastUtil {
+
+    public static void showToast(Context context, String message) {
+        if(!TextUtils.isEmpty(message)){
+            CustomToast.makeText(context, message, 0).show();
+        }
+    }
+}
