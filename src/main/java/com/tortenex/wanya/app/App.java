@@ -101,15 +101,11 @@ public class App extends MultiDexApplication {
         App.authToken = authToken;
     }
 
-    public static String getDeviceId() {
-        return deviceId;
-    }
-
     public static void setDeviceId(String deviceId) {
         App.deviceId = deviceId;
     }
 
-    public static String getUserId() {
+    public static String getPhone() {
         return userId;
     }
 
@@ -155,6 +151,51 @@ public class App extends MultiDexApplication {
 
     public static void setLoggedIn(boolean loggedIn) {
         App.loggedIn = loggedIn;
+    }
+
+    /**
+     * Profile accessors over the fields login fills: is_circle in loggedIn, gender in
+     * appVersionCode, usernick in userAvatar, autograph in userPhone, avatar in userName and
+     * username in deviceId.
+     */
+    public static boolean isMineTabPreferred() {
+        return loggedIn;
+    }
+
+    public static int getSex() {
+        return appVersionCode;
+    }
+
+    public static void setSex(int sex) {
+        appVersionCode = sex;
+    }
+
+    public static String getNickname() {
+        return userAvatar;
+    }
+
+    public static void setNickname(String nickname) {
+        userAvatar = nickname;
+    }
+
+    public static String getSignature() {
+        return userPhone;
+    }
+
+    public static void setSignature(String signature) {
+        userPhone = signature;
+    }
+
+    public static String getAvatar() {
+        return userName;
+    }
+
+    public static void setAvatar(String avatar) {
+        userName = avatar;
+    }
+
+    public static String getAccount() {
+        return deviceId;
     }
 
 }

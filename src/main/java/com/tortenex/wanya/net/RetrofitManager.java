@@ -39,7 +39,7 @@ public final class RetrofitManager {
                 .build();
 
         this.retrofit = new Retrofit.Builder()
-                .baseUrl("http://server.example/")
+                .baseUrl(System.getProperty("wanya.server", "http://server.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(StringConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

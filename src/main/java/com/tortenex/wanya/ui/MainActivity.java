@@ -43,14 +43,14 @@ import com.tortenex.wanya.ui.set.AgreementActivity;
 import com.tortenex.wanya.ui.version.VersionActivity;
 import com.tortenex.wanya.util.AnalyticsTracker;
 import com.tortenex.wanya.util.AppPrefs;
-import com.tortenex.wanya.util.AppUtils;
+import com.tortenex.wanya.util.AppInfoUtil;
 import com.tortenex.wanya.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.PageNavigationView;
-import me.majiajie.pagerbottomtabstrip.a.b_2;
+import me.majiajie.pagerbottomtabstrip.listener.SimpleTabItemSelectedListener;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,32 +123,32 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        me.majiajie.pagerbottomtabstrip.c_2 build = mainBottom.a()
-                .a(createTabItem(R.drawable.botmenu_btn_dynamic_n, R.drawable.botmenu_btn_dynamic_s, "\u52a8\u6001"))
-                .a(createTabItem(R.drawable.botmenu_btn_community_n, R.drawable.botmenu_btn_community_s, "\u793e\u533a"))
-                .a(createTabItem(R.drawable.botmenu_btn_circle_n, R.drawable.botmenu_btn_circle_s, "\u5708\u5b50"))
-                .a(createTabItem(R.drawable.botmenu_btn_me_n, R.drawable.botmenu_btn_me_s, "\u6211\u7684")).a();
-        build.a(mainVp);
-        build.a(new b_2() {
+        me.majiajie.pagerbottomtabstrip.NavigationController build = mainBottom.custom()
+                .addItem(createTabItem(R.drawable.botmenu_btn_dynamic_n, R.drawable.botmenu_btn_dynamic_s, "\u52a8\u6001"))
+                .addItem(createTabItem(R.drawable.botmenu_btn_community_n, R.drawable.botmenu_btn_community_s, "\u793e\u533a"))
+                .addItem(createTabItem(R.drawable.botmenu_btn_circle_n, R.drawable.botmenu_btn_circle_s, "\u5708\u5b50"))
+                .addItem(createTabItem(R.drawable.botmenu_btn_me_n, R.drawable.botmenu_btn_me_s, "\u6211\u7684")).build();
+        build.setupWithViewPager(mainVp);
+        build.addSimpleTabItemSelectedListener(new SimpleTabItemSelectedListener() {
             @Override
-            public void a(int index, int previousSelected) {
+            public void onSelected(int index, int previousSelected) {
                 if (index == 3) {
                     setStatusBarStyle(false, true, true);
-                    AnalyticsTracker.trackEvent(MainActivity.this, "\u6211\u7684");
+                    AnalyticsTracker.trackHomepageClick(MainActivity.this, "\u6211\u7684");
                     EventBus.getDefault().post(new RefreshMineEvent());
                 }
                 if (index == 1) {
                     setStatusBarStyle(false, false, false);
-                    AnalyticsTracker.trackEvent(MainActivity.this, "\u793e\u533a");
+                    AnalyticsTracker.trackHomepageClick(MainActivity.this, "\u793e\u533a");
                     EventBus.getDefault().post(new ResetScreenEvent());
                 }
                 if (index == 2) {
                     setStatusBarStyle(false, false, false);
-                    AnalyticsTracker.trackEvent(MainActivity.this, "\u5708\u5b50");
+                    AnalyticsTracker.trackHomepageClick(MainActivity.this, "\u5708\u5b50");
                 }
                 if (index == 0) {
                     setStatusBarStyle(false, false, false);
-                    AnalyticsTracker.trackEvent(MainActivity.this, "\u52a8\u6001");
+                    AnalyticsTracker.trackHomepageClick(MainActivity.this, "\u52a8\u6001");
                 }
             }
         });
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
                 int verSionCode = Integer.parseInt(versionBean.getCode());
                 // An update screen opens only for a strictly higher code; equal or lower codes do
                 // nothing.
-                if (verSionCode > AppUtils.getVersionCode(MainActivity.this)) {
+                if (verSionCode > AppInfoUtil.getVersionCode(MainActivity.this)) {
                     startActivity(VersionActivity.Companion.createIntent(MainActivity.this,versionBean.getUrl(),versionBean.getForce(),versionBean.getDes().get(0).getUpdate()));
                 }
             }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#FF757575"));
                 ds.setUnderlineText(false);
             }
-        }, xieYiStart, xieYiStart + "亲爱的用户您好：\n" +
+        }, xieYiStart, xieYiStart + ("亲爱的用户您好：\n" +
                 "\n" +
                 "1、为了您更好的浏览内容，参与互动，交流沟通，注册认证等我们会收集您的部分必要信息。\n" +
                 "\n" +
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
                 "\n" +
                 "4、您可以访问，修改，删除您的个人信息，我们也提供注销，投诉方式。\n" +
                 "\n" +
-                "5、我们将通过".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                "5、我们将通过").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spanBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {

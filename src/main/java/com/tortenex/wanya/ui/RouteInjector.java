@@ -1,14 +1,14 @@
 package com.tortenex.wanya.ui;
 
-import com.alibaba.android.arouter.d.d.e;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouteInjector {
     
-	private e serializationService;
+	private SerializationService serializationService;
 
 	public void inject(Object target) {
-		serializationService = ARouter.getInstance().navigation(e.class);
+		serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // The target must be a MainActivity, or this cast throws.
         MainActivity usercenter = (MainActivity) target;
         // Keeps the current startType when the intent has no "type" extra.

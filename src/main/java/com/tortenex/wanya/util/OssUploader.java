@@ -3,13 +3,13 @@ package com.tortenex.wanya.util;
 import android.app.Activity;
 import android.content.Context;
 
-import com.alibaba.a.a.a.b_2;
-import com.alibaba.a.a.a.d_2;
-import com.alibaba.a.a.a.f_2;
-import com.alibaba.a.a.a.a.a_2;
-import com.alibaba.a.a.a.b.a.c_2;
-import com.alibaba.a.a.a.e.n;
-import com.alibaba.a.a.a.e.o;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.google.gson.Gson;
 import com.tortenex.wanya.bean.OSSSignBean;
 
@@ -34,7 +34,8 @@ public class OssUploader {
     }
 
     public String getUrl() {
-        return "http://files.example/" + objectKey;
+        String server = System.getProperty("wanya.server");
+        return (server == null ? "http://files.example/" : server + bucket + "/") + objectKey;
     }
 
     public OssUploader(String objectName, String filePath, Context context) {
@@ -46,13 +47,13 @@ public class OssUploader {
 
     public void upload(final Activity activity, final UploadCallback callback) {
 
-        c_2 mOssAuthCredentialsProvider = new c_2() {
+        OSSCustomSignerCredentialProvider mOssAuthCredentialsProvider = new OSSCustomSignerCredentialProvider() {
             @Override
-            public String a(String stringToSign) {
+            public String signContent(String stringToSign) {
 
                 OkHttpClient okHttpClient = new OkHttpClient();
                 try {
-                    String url = "http://api.example/oss/getAppSign?" + "content=" + URLEncoder.encode(stringToSign, "UTF-8");
+                    String url = System.getProperty("wanya.server", "http://api.example/") + "oss/getAppSign?" + "content=" + URLEncoder.encode(stringToSign, "UTF-8");
                     Request request = new Request.Builder().url(url).build();
                     Response response = okHttpClient.newCall(request).execute();
 
@@ -66,16 +67,16 @@ public class OssUploader {
         };
 
 
-        final d_2 oss = new d_2(activity, "files.example", mOssAuthCredentialsProvider);
+        final OSSClient oss = new OSSClient(activity, System.getProperty("wanya.server", "files.example"), mOssAuthCredentialsProvider);
 
         // 构造上传请求
-        n request = new n(bucket, objectKey, filePath);
+        PutObjectRequest request = new PutObjectRequest(bucket, objectKey, filePath);
 
 
         // 异步上传时可以设置回调
-        oss.a(request, new a_2<n, o>() {
+        oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(n request, o result) {
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -86,7 +87,7 @@ public class OssUploader {
             }
 
             @Override
-            public void a(final n request, b_2 clientExcepion, f_2 serviceException) {
+            public void onFailure(final PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 //此处应该是上传失败
                 activity.runOnUiThread(new Runnable() {
                     @Override

@@ -69,11 +69,6 @@ public class ImgEnlargeFragment extends BaseFragment implements View.OnClickList
                 // Tapping the photo closes the whole viewer.
                 getActivity().finish();
             }
-
-            @Override
-            public void onOutsidePhotoTap() {
-
-            }
         });
 
 

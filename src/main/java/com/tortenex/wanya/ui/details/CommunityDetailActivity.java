@@ -312,7 +312,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             playLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(VideoDetailActivity.newIntent(CommunityDetailActivity.this, data.getArticle().getVideo_url().get(0)));
+                    startActivity(PlayActivity.newIntent(CommunityDetailActivity.this, data.getArticle().getVideo_url().get(0)));
                 }
             });
         }
@@ -331,7 +331,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         nicknameView.setText(data.getArticle().getUsernick());
         circleView.setText("发布于：  " + data.getArticle().getPublish());
         timeView.setText(data.getArticle().getTime());
-        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUserId())) {
+        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone())) {
             follwoView.setVisibility(View.GONE);
         } else {
             follwoView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     public void onSuccess(int code, ArticleDetailsBean data) {
 
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUserId()) || TextUtils.equals(App.getUserId(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -607,7 +607,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(int code, ArticleDetailsBean data) {
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUserId()) || TextUtils.equals(App.getUserId(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -685,7 +685,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(int code, ArticleDetailsBean data) {
                     loadPageHelper.showContent();
-                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getUserId()) || TextUtils.equals(App.getUserId(), "")) {
+                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
                         dividingLine.setVisibility(View.VISIBLE);
                         tvDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -948,7 +948,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         if (TextUtils.equals(shareContent, "")) {
             shareContent = shareAuthorName + "发布了一条有趣的内容，快打开看看吧";
         }
-        startActivity(ShareActivity.newIntent(this, shareTitle, shareContent, shareIconUrl, "http://community.example/share/index/?id=" + articleId));
+        startActivity(ShareActivity.createIntent(this, shareTitle, shareContent, shareIconUrl, "http://community.example/share/index/?id=" + articleId));
     }
 
     private void recordShare(){
@@ -1033,14 +1033,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_icon:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getUserId(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getPhone(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }
                 break;
             case R.id.tv_nickname:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getUserId(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getPhone(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }

@@ -1,6 +1,8 @@
 package com.tortenex.wanya.ui.details;
 
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,6 +33,12 @@ public class PlayActivity extends AppCompatActivity {
     OrientationUtils orientationUtils;
     private Transition sharedTransition;
     private boolean transitionEnabled;
+
+    public static Intent newIntent(Context context, String url) {
+        Intent intent = new Intent(context, PlayActivity.class);
+        intent.putExtra("url", url);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +111,7 @@ public class PlayActivity extends AppCompatActivity {
         }
         //释放所有
         videoPlayer.setVideoAllCallBack(null);
-        com.shuyu.gsyvideoplayer.c_2.b();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         // The transition path lets the framework run the shared-element return. The other path
         // finishes 500 ms later with a fade.
         if (transitionEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

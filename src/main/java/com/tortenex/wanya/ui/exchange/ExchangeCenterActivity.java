@@ -45,6 +45,7 @@ public class ExchangeCenterActivity extends BaseActivity implements XRecyclerVie
     private LoadPageHelper loadingManager;
     private List<String> noticeUsers = new ArrayList<>();
     private List<String> noticeItems = new ArrayList<>();
+    private int currentPage;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, ExchangeCenterActivity.class);
@@ -91,10 +92,10 @@ public class ExchangeCenterActivity extends BaseActivity implements XRecyclerVie
 
                 if (loadType == 1) {
                     adapter.setItems(result.getList());
-                    rvCommodity.y();
+                    rvCommodity.refreshComplete();
                 } else {
                     adapter.addItems(result.getList());
-                    rvCommodity.y();
+                    rvCommodity.refreshComplete();
                 }
 
                 // Each history entry adds one line to both lists at the same index, so users and

@@ -79,12 +79,12 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
             }
 
             @Override
-            public void onFailure(int code, String message, Throwable error) {
+            public void onError(int code, String message, Throwable error) {
                 ToastUtil.showToast(ExchangeRecordActivity.this, message);
             }
 
             @Override
-            public boolean isAlive() {
+            public boolean isActive() {
                 return active;
             }
         });

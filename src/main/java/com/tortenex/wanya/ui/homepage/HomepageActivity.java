@@ -75,7 +75,7 @@ public class HomepageActivity extends BaseActivity {
     private String userId;
     private List<String> avatars = new ArrayList<>();
 
-    public static Intent getStartIntent(Context context, String id) {
+    public static Intent newIntent(Context context, String id) {
         Intent intent = new Intent(context, HomepageActivity.class);
         intent.putExtra("uid", id);
         return intent;
@@ -90,7 +90,7 @@ public class HomepageActivity extends BaseActivity {
     protected void initViews() {
         setStatusBarStyle(false, true, true);
         // Read before the fragments are built, because each fragment takes the uid set by
-        // getStartIntent.
+        // newIntent.
         userId = getIntent().getStringExtra("uid");
         // Must run before vpMine and stlMine are used below.
         ButterKnife.bind(this);
@@ -120,7 +120,7 @@ public class HomepageActivity extends BaseActivity {
     private void loadUserInfo() {
         ApiClient.getInstance(this).getUserInfo(userId, new BaseCallback<UserInfoBean>() {
             @Override
-            public boolean isAlive() {
+            public boolean isActive() {
                 return active;
             }
 
@@ -156,7 +156,7 @@ public class HomepageActivity extends BaseActivity {
 
             // A failed load shows nothing and leaves the header as it was.
             @Override
-            public void onFailure(int code, String message, Throwable error) {
+            public void onError(int code, String message, Throwable error) {
 
             }
         });
@@ -190,12 +190,12 @@ public class HomepageActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int code, String message, Throwable error) {
+            public void onError(int code, String message, Throwable error) {
                 ToastUtil.showToast(HomepageActivity.this, message);
             }
 
             @Override
-            public boolean isAlive() {
+            public boolean isActive() {
                 return active;
             }
         });

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
                         App.setAppVersionCode(result.getGender());
                         App.setUserPhone(result.getAutograph());
                         App.setLoggedIn(result.isIs_circle());
-                        EventBus.getDefault().c(new
+                        EventBus.getDefault().post(new
                                 UserInfoChangedEvent());
                         finish();
                     }

@@ -26,8 +26,8 @@ import com.tortenex.wanya.R;
 import com.tortenex.wanya.base.BaseActivity;
 import com.tortenex.wanya.bean.EntityVideo;
 import com.tortenex.wanya.util.ToastUtil;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,12 +110,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
         adapter.setImageClickListener(this);
         adapter.setVideoClickListener(this);
         adapter.setSelectionListener(this);
-        a_2.a(this).a(666)
-                .a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .a(new c_2() {
+        AndPermission.with(this).requestCode(666)
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantPermissions) {
-                        if (a_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    public void onSucceed(int requestCode, List<String> grantPermissions) {
+                        if (AndPermission.hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             // Videos are queried on this thread before the image scan thread
                             // starts, so videos sit at the front of mediaList and images follow
                             // them.
@@ -127,7 +127,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         ToastUtil.showToast(activity, "申请权限失败,无法获取照片信息");
                         // Waits 3000 ms so the toast can be read before the picker closes.
                         new Handler().postDelayed(new Runnable() {
@@ -138,7 +138,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         }, 3000);
                     }
                 })
-                .a();
+                .start();
 
     }
 
@@ -294,12 +294,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (v == cameraImageView) {
-            a_2.a(this).a(666)
-                    .a(new String[]{Manifest.permission.CAMERA})
-                    .a(new c_2() {
+            AndPermission.with(this).requestCode(666)
+                    .permission(new String[]{Manifest.permission.CAMERA})
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, List<String> grantPermissions) {
-                            if (a_2.a(AlbumActivity.this, Manifest.permission.CAMERA)) {
+                        public void onSucceed(int requestCode, List<String> grantPermissions) {
+                            if (AndPermission.hasPermission(AlbumActivity.this, Manifest.permission.CAMERA)) {
                                 // The name comes from the current time in milliseconds,
                                 // IMG_<millis>.jpg, under the app's external DCIM folder.
                                 cameraFile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM),
@@ -313,11 +313,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         }
 
                         @Override
-                        public void b(int requestCode, List<String> deniedPermissions) {
+                        public void onFailed(int requestCode, List<String> deniedPermissions) {
                             ToastUtil.showToast(activity, "申请权限失败,无法进行拍照");
                         }
                     })
-                    .a();
+                    .start();
         } else if (v == tvDetermine) {
             // Done does nothing until at least one image is selected.
             if (selectedPaths.size() == 0) return;

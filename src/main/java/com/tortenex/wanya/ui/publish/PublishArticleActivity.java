@@ -671,7 +671,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                 // screen closes. The publish button stays disabled.
                 tvLoad.setVisibility(View.GONE);
                 ToastUtil.showToast(PublishArticleActivity.this, "发表成功");
-                EventBus.getDefault().c(new PublishSuccessEvent());
+                EventBus.getDefault().post(new PublishSuccessEvent());
                 finish();
             }
 
@@ -775,7 +775,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                         .permission(new String[]{"android.permission.RECORD_AUDIO"})
                         .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, List<String> grantedPermissions) {
+                            public void onSucceed(int requestCode, List<String> grantedPermissions) {
                                 // Checked again here rather than relying on grantedPermissions.
                                 boolean has = AndPermission.hasPermission(PublishArticleActivity.this, "android.permission.RECORD_AUDIO");
                                 if (has) {
@@ -786,11 +786,11 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                             }
 
                             @Override
-                            public void b(int requestCode, List<String> deniedPermissions) {
+                            public void onFailed(int requestCode, List<String> deniedPermissions) {
                                 ToastUtil.showToast(PublishArticleActivity.this, "申请权限失败,无法进行录音");
                             }
                         })
-                        .a();
+                        .start();
                 break;
             case R.id.tv_delete_audio:
                 // Clearing audioPath is what drops the audio from the next publish. The name and

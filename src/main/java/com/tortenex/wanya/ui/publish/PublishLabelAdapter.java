@@ -67,7 +67,7 @@ public class PublishLabelAdapter extends RecyclerView.Adapter<PublishLabelAdapte
         holder.tvLabel.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 selectedLabelId = "" + label.getId();
-                selectedPosition = holder.e();
+                selectedPosition = holder.getAdapterPosition();
                 // The tapped row is highlighted directly. notifyDataSetChanged then rebinds every
                 // row, and the grey style is reset only on rows other than selectedPosition.
                 holder.tvLabel.setTextColor(Color.parseColor("#FFF562AB"));

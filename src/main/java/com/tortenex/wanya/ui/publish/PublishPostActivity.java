@@ -204,12 +204,12 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
             @Override
-            public boolean a() {
+            public boolean isLongPressDragEnabled() {
                 return true;
             }
 
             @Override
-            public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 return true;
             }
 
@@ -218,30 +218,30 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 // rvImg uses a GridLayoutManager, so here the first branch always applies: all
                 // four directions, with 0 as the second argument.
                 if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-                    return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
                 } else {
-                    return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
                 }
             }
 
             @Override
-            public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-                // A move reaches the adapter only when both holders return the same h(). The
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+                // A move reaches the adapter only when both holders return the same getItemViewType(). The
                 // result of moveItem is returned unchanged.
-                if (viewHolder.h() != target.h()) {
+                if (viewHolder.getItemViewType() != target.getItemViewType()) {
                     return false;
                 }
 
                 // These hold the positions of the latest move step only; clearView reads them when
                 // the drag ends.
-                fromPosition = viewHolder.e();
-                toPosition = target.e();
+                fromPosition = viewHolder.getAdapterPosition();
+                toPosition = target.getAdapterPosition();
 
                 return imageAdapter.moveItem(fromPosition, toPosition);
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
             }
 
@@ -249,7 +249,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
              * 侧滑时按位移改变透明度
              */
             @Override
-            public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
                 if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                     // Alpha falls linearly with the horizontal offset. With a width of 300 and dX
                     // of -150, alpha is 0.5; at a full-width offset it reaches 0.
@@ -257,7 +257,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                     viewHolder.itemView.setAlpha(alpha);
                     viewHolder.itemView.setTranslationX(dX);
                 } else {
-                    super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 }
             }
 
@@ -267,7 +267,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 if (imageAdapter != null) {
                     // Rebinds the span between the last two move positions. For example, from 4 to
                     // 1 refreshes 4 items starting at position 1.
-                    imageAdapter.refreshRange(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
+                    imageAdapter.notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
                 }
             }
         });
@@ -716,7 +716,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
             public void onSuccess(int code, Object o) {
                 tvLoad.setVisibility(View.GONE);
                 ToastUtil.showToast(PublishPostActivity.this, "发表成功");
-                EventBus.a().c(new PublishSuccessEvent());
+                EventBus.getDefault().post(new PublishSuccessEvent());
                 // The publish button is not re-enabled on success because the activity finishes
                 // here.
                 finish();
@@ -815,13 +815,13 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 }
                 break;
             case R.id.iv_audio:
-                AndPermission.a(this)
-                        .a(666)
-                        .a(new String[]{Manifest.permission.RECORD_AUDIO})
-                        .a(new PermissionListener() {
+                AndPermission.with(this)
+                        .requestCode(666)
+                        .permission(new String[]{Manifest.permission.RECORD_AUDIO})
+                        .callback(new PermissionListener() {
                             @Override
-                            public void a(int requestCode, List<String> list) {
-                                boolean havePermission = AndPermission.a(PublishPostActivity.this, Manifest.permission.RECORD_AUDIO);
+                            public void onSucceed(int requestCode, List<String> list) {
+                                boolean havePermission = AndPermission.hasPermission(PublishPostActivity.this, Manifest.permission.RECORD_AUDIO);
                                 // The audio panel becomes visible only when this check passes;
                                 // otherwise a toast is shown.
                                 if (havePermission) {
@@ -832,10 +832,10 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                             }
 
                             @Override
-                            public void b(int requestCode, List<String> list) {
+                            public void onFailed(int requestCode, List<String> list) {
                                 ToastUtil.showToast(PublishPostActivity.this, "申请权限失败,无法进行录音");
                             }
-                        }).a();
+                        }).start();
                 break;
             case R.id.iv_link:
                 linkDialog.setTitle("添加超链接");

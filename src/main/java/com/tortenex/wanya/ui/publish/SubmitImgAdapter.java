@@ -109,7 +109,7 @@ public class SubmitImgAdapter extends RecyclerView.Adapter<SubmitImgAdapter.Item
      */
     public boolean moveItem(int fromPosition, int toPosition) {
         images.add(toPosition, images.remove(fromPosition));
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         listener.onImagesChanged(images);
         return true;
     }

@@ -43,7 +43,7 @@ public class CancellationAccountActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         // The label shows the device id as the current account.
-        tvAccount.setText("当前账号：  " + App.getDeviceId());
+        tvAccount.setText("当前账号：  " + App.getAccount());
     }
 
     @OnClick({R.id.tv_change, R.id.tv_code})

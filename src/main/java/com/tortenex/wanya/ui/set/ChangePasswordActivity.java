@@ -63,7 +63,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Submit starts disabled. After that the watcher enables it once all three fields are
         // filled.
         tvChange.setEnabled(false);
-        tvAccount.setText("当前账号：  " + App.getDeviceId());
+        tvAccount.setText("当前账号：  " + App.getAccount());
         if (isShowAccount) {
             titleTextView.setText("修改密码");
             tvAccount.setVisibility(View.VISIBLE);

@@ -22,7 +22,6 @@ import com.tortenex.wanya.ui.version.VersionActivity;
 import com.tortenex.wanya.util.AnalyticsTracker;
 import com.tortenex.wanya.util.AppInfoUtil;
 import com.tortenex.wanya.util.AppPrefs;
-import com.tortenex.wanya.util.AppUtils;
 import com.tortenex.wanya.util.ImageLoader;
 import com.tortenex.wanya.util.LoginHelper;
 import com.tortenex.wanya.util.ToastUtil;
@@ -130,7 +129,7 @@ public class SetActivity extends BaseActivity {
                 // The server code is a string parsed to an int. Only a strictly greater code than
                 // the installed version opens the update screen; an equal code counts as up to
                 // date.
-                if (Integer.parseInt(data.getCode()) > AppUtils.getAppVersionCode(SetActivity.this)) {
+                if (Integer.parseInt(data.getCode()) > AppInfoUtil.getVersionCode(SetActivity.this)) {
                     // The update text shown is taken from the first entry of the description list.
                     startActivity(VersionActivity.Companion.createIntent(SetActivity.this, data.getUrl(), data.getForce(),
                             data.getDes().get(0).getUpdate()));
@@ -158,7 +157,7 @@ public class SetActivity extends BaseActivity {
                 // With an empty user id the phone is bound in mode 5. Otherwise, an empty unbind
                 // sign sends the user through UntyingActivity first, which stores a sign on
                 // success and then opens mode 3 itself.
-                if (TextUtils.equals(App.getUserId(), "")) {
+                if (TextUtils.equals(App.getPhone(), "")) {
                     startActivity(BindPhoneActivity.createIntent(this, 5));
                 } else {
                     if (TextUtils.equals(AppPrefs.getInstance(this).getUnbindSign(), "")) {

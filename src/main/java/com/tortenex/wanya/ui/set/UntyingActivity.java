@@ -57,7 +57,7 @@ public class UntyingActivity extends BaseActivity {
 
 
         // Mask the middle digits of the bound phone number
-        String userId = App.getUserId();
+        String userId = App.getPhone();
         // The user id is shown as a phone number: the first 3 characters and everything from index
         // 7 on, with the middle hidden, so 13812345678 becomes 138****5678. The id must be at
         // least 7 characters or substring throws.
@@ -115,7 +115,7 @@ public class UntyingActivity extends BaseActivity {
         if (!canResend) {
             return;
         }
-        ApiClient.getInstance(this).sendSms(App.getUserId(), "2", new BaseCallback() {
+        ApiClient.getInstance(this).sendSms(App.getPhone(), "2", new BaseCallback() {
             @Override
             public void onSuccess(int code, Object data) {
                 // The countdown and the lock start only after the SMS succeeds, so after a failed
@@ -139,7 +139,7 @@ public class UntyingActivity extends BaseActivity {
 
     private void verifyAndUnbind() {
         String code = etCode.getText().toString();
-        ApiClient.getInstance(this).checkOldPhone(code, App.getUserId(),new BaseCallback<CheckOldPhoneBean>() {
+        ApiClient.getInstance(this).checkOldPhone(code, App.getPhone(),new BaseCallback<CheckOldPhoneBean>() {
             @Override
             public void onSuccess(int code, CheckOldPhoneBean data) {
                 ToastUtil.showToast(UntyingActivity.this, "解绑成功");

@@ -1,16 +1,16 @@
 package com.tortenex.wanya.ui.share;
 
-import com.alibaba.android.arouter.d.d.e;
+import com.alibaba.android.arouter.facade.service.SerializationService;
 
 /**
  * Copies the string extras into ShareActivity's public fields, using the same keys as readExtras.
  * Any other target type fails the cast with ClassCastException.
  */
 public class ShareExtrasInjector {
-    private e service;
+    private SerializationService service;
 
     public void inject(Object target) {
-        service = com.alibaba.android.arouter.e.a_2.a().a(e.class);
+        service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         ShareActivity substitute = (ShareActivity) target;
         substitute.qqTitle = substitute.getIntent().getStringExtra("qq_title");
         substitute.wechatTitle = substitute.getIntent().getStringExtra("wechat_title");

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.tortenex.wanya.R;
 import com.tortenex.wanya.ui.big_img.ImgEnlargeActivity;
-import com.tortenex.wanya.ui.details.VideoDetailActivity;
+import com.tortenex.wanya.ui.details.PlayActivity;
 import com.tortenex.wanya.util.DensityUtils;
 import com.tortenex.wanya.util.ImageLoader;
 
@@ -72,7 +72,7 @@ public class DynamicImgAdapter extends RecyclerView.Adapter<DynamicImgAdapter.It
                 @Override
                 public void onClick(View v) {
                     // 点击后跳转视频详情页面
-                    context.startActivity(VideoDetailActivity.newIntent(context, images.get(0)));
+                    context.startActivity(PlayActivity.newIntent(context, images.get(0)));
                 }
             });
         } else {

@@ -23,7 +23,7 @@ import com.tortenex.wanya.R;
 import com.tortenex.wanya.app.App;
 import com.tortenex.wanya.bean.DynamicItemBean;
 import com.tortenex.wanya.ui.details.CommunityDetailActivity;
-import com.tortenex.wanya.ui.details.VideoDetailActivity;
+import com.tortenex.wanya.ui.details.PlayActivity;
 import com.tortenex.wanya.ui.homepage.HomepageActivity;
 import com.tortenex.wanya.ui.main.circle.CircleDetailsActivity;
 import com.tortenex.wanya.ui.publish.AudioPlayer;
@@ -184,7 +184,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
                 holder.rlPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        context.startActivity(VideoDetailActivity.newIntent(context, item.getVideo_url().get(0)));
+                        context.startActivity(PlayActivity.newIntent(context, item.getVideo_url().get(0)));
                     }
                 });
                 break;

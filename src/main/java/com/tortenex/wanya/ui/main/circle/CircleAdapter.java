@@ -62,7 +62,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ItemHolder
     public void setItemsAndScroll(List<CircleItemBean> items, int position) {
         this.items.clear();
         this.items.addAll(items);
-        c(position + 1);
+        notifyItemChanged(position + 1);
     }
 
     public void setFollowListener(OnFollowClickListener followListener) {

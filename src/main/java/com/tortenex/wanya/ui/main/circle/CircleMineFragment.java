@@ -111,7 +111,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
         // Login state is applied before the first load, so the list or the login prompt shows from
         // the start.
         updateLoginState(App.isAppReady());
-        loadData();
+        onRefresh();
     }
 
     /**
@@ -182,7 +182,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
                 return;
             }
         }
-        ApiClient.getInstance(context).getFollowList(uid, 2, page, new BaseCallback<UserListBean>
+        ApiClient.getInstance(context).getUserList(uid, 2, page, new BaseCallback<UserListBean>
                 () {
             @Override
             public boolean isActive()
@@ -193,7 +193,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
             @Override
             public void onSuccess(int code, UserListBean userListBean)
             {
-                // The response code is kept in flags and sent as the page of the next loadMoreData
+                // The response code is kept in flags and sent as the page of the next onLoadMore
                 // call. A code of 0 turns load-more off.
                 flags = code;
                 if(flags == 0)
@@ -289,7 +289,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     }
 
     @Override
-    public void loadData()
+    public void onRefresh()
     {
         if(showFollow)
         {
@@ -302,7 +302,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     }
 
     @Override
-    public void loadMoreData()
+    public void onLoadMore()
     {
         loadUserCircles(2, flags);
     }
@@ -317,14 +317,14 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     public void onUserInfoChange(UserInfoChangedEvent userInfoChangedEvent)
     {
         updateLoginState(App.isAppReady());
-        loadData();
+        onRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFollow(RefreshFollowEvent refreshFollowEvent)
     {
         // Refresh events are dropped while logged out. Otherwise only the first page is reloaded,
-        // the same as loadData.
+        // the same as onRefresh.
         if(App.isAppReady())
         {
             if(showFollow)

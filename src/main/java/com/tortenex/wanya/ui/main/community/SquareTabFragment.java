@@ -142,10 +142,10 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
                     }
                 if (mode == 1) {
                     listAdapter.replaceData(response.getList());
-                    rvSquare.y();
+                    rvSquare.refreshComplete();
                 } else {
                     listAdapter.appendData(response.getList());
-                    rvSquare.y();
+                    rvSquare.refreshComplete();
                 }
             }
 
@@ -168,8 +168,8 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
                 parentStatus.showContent();
                 listStatus.showContent();
                 headAdapter.setItems(response.getTop());
-                // Only circle pages call showPublish on the list adapter.
-                listAdapter.showPublish();
+                // Only circle pages call hideTimeInfo on the list adapter.
+                listAdapter.hideTimeInfo();
                 dynamicItems = response.getList();
                     pageIndex = code;
                     if (pageIndex == 0) {
@@ -179,10 +179,10 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
                     }
                 if (mode == 1) {
                     listAdapter.replaceData(response.getList());
-                    rvSquare.y();
+                    rvSquare.refreshComplete();
                 } else {
                     listAdapter.appendData(response.getList());
-                    rvSquare.y();
+                    rvSquare.refreshComplete();
                 }
             }
 

@@ -1,0 +1,27 @@
+package com.tortenex.wanya.bean;
+
+import java.util.List;
+
+/**
+ * Labels of a circle, offered when publishing.
+ */
+public class CircleLabelBean {
+    private List<ListBean> list;
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class ListBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}
