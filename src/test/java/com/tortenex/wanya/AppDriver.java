@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tortenex.wanya.app.App;
 import com.tortenex.wanya.net.ApiClient;
 import com.tortenex.wanya.net.RetrofitManager;
+import com.tortenex.wanya.ui.login.LoginActivity;
 import com.tortenex.wanya.util.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -179,5 +181,23 @@ public final class AppDriver {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /** Types into the text field as a person would. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        settle();
+    }
+
+    /** Logs in through the real login screen with account and password; returns the finished screen. */
+    public static Activity login(String account, String password) {
+        Activity login = start(LoginActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        click(login, R.id.tv_code_login);
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        ((CompoundButton) login.findViewById(R.id.cb_register)).setChecked(true);
+        click(login, R.id.tv_login);
+        waitUntil(App::isAppReady, 5000);
+        return login;
     }
 }
