@@ -116,7 +116,7 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) {
-        long end = System.nanoTime() + Duration.ofMillis(Math.max(timeoutMillis, 200)).toNanos();
+        long end = System.nanoTime() + Duration.ofMillis(timeoutMillis == 0 ? 10000 : timeoutMillis).toNanos();
         int quiet = 0;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -171,6 +171,26 @@ public final class AppDriver {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown text view whose text (trimmed) is the given one, or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the view as a person would, then settles. */

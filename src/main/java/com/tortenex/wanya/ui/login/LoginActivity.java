@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
 
 
     //登陆，验证码模式取手机号和验证码，否则取账号和密码
-    private void login(String openid, String token, String platform, final int type) {
+    private void login(String openid, String token, String gender, final int type) {
         // These fields outlive a single call, so the unused pair is reset to empty strings and
         // nothing from an earlier attempt in the other mode is sent.
         if (isPhoneMode) {
@@ -198,9 +198,9 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
             password = etPassword.getText().toString();
         }
 
-        // The plain login button passes empty openid, token and platform with type 0. The social
+        // The plain login button passes empty openid, token and gender with type 0. The social
         // path passes its own values here.
-        ApiClient.getInstance(this).login(phone, code, password, account, type, openid, token, platform, new
+        ApiClient.getInstance(this).login(phone, code, password, account, type, openid, token, gender, new
                 BaseCallback<LoginEntity>() {
                     @Override
                     public void onSuccess(int statusCode, LoginEntity result) {
@@ -543,9 +543,9 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
                 platform = "0";
                 break;
         }
-        // userID goes in as openid, the token is sent empty, and sex is passed as the login type.
-        // nickName is not forwarded.
-        login(userID, "", platform, sex);
+        // userID goes in as openid, the token is sent empty, the platform is the login type and
+        // sex the gender. nickName is not forwarded.
+        login(userID, "", sex + "", Integer.parseInt(platform));
     }
 
     @Override

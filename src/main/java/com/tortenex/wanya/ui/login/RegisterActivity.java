@@ -149,11 +149,11 @@ public class RegisterActivity extends BaseActivity {
      */
     private void updateAgreementText() {
         if (cbRegister.isChecked()) {
-            SpannableStringBuilder spanStr = new SpannableStringBuilder("我已阅读并同意《云游用户协议》和《用户隐私协议》");
+            SpannableStringBuilder spanStr = new SpannableStringBuilder("我已阅读并同意《耀玩用户协议》和《用户隐私协议》");
             // Each searched phrase must stay inside the literal above. If it is missing, indexOf
             // returns -1 and setSpan throws IndexOutOfBoundsException.
             final int read_start = spanStr.toString().indexOf("我已阅读并同意");
-            final int xy_start = spanStr.toString().indexOf("《云游用户协议》");
+            final int xy_start = spanStr.toString().indexOf("《耀玩用户协议》");
             final int ysxy_start = spanStr.toString().indexOf("《用户隐私协议》");
 
             ClickableSpan clickRead = new ClickableSpan() {
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
             ClickableSpan clickXy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "云游用户服务协议"));
+                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "耀玩用户服务协议"));
                 }
 
                 @Override
@@ -186,12 +186,12 @@ public class RegisterActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            spanStr.setSpan(clickXy, xy_start, xy_start + "《云游用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(clickXy, xy_start, xy_start + "《耀玩用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ClickableSpan clickYsxy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "云游用户隐私协议"));
+                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "耀玩用户隐私协议"));
                 }
 
                 @Override
@@ -207,9 +207,9 @@ public class RegisterActivity extends BaseActivity {
             // Without LinkMovementMethod the TextView does not send taps to the ClickableSpans.
             tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            SpannableStringBuilder spanStr = new SpannableStringBuilder("我已阅读并同意《云游用户协议》和《用户隐私协议》");
+            SpannableStringBuilder spanStr = new SpannableStringBuilder("我已阅读并同意《耀玩用户协议》和《用户隐私协议》");
             final int read_start = spanStr.toString().indexOf("我已阅读并同意");
-            final int xy_start = spanStr.toString().indexOf("《云游用户协议》");
+            final int xy_start = spanStr.toString().indexOf("《耀玩用户协议》");
             final int yd_start = spanStr.toString().indexOf("《用户隐私协议》");
 
             ClickableSpan clickRead = new ClickableSpan() {
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity {
             ClickableSpan clickXy = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "云游用户服务协议"));
+                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "耀玩用户服务协议"));
                 }
 
                 @Override
@@ -238,11 +238,11 @@ public class RegisterActivity extends BaseActivity {
                     ds.setUnderlineText(false);
                 }
             };
-            spanStr.setSpan(clickXy, xy_start, xy_start + "《云游用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(clickXy, xy_start, xy_start + "《耀玩用户协议》".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ClickableSpan clickYd = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "云游用户隐私协议"));
+                    startActivity(AgreementActivity.createIntent(RegisterActivity.this, "耀玩用户隐私协议"));
                 }
 
                 @Override

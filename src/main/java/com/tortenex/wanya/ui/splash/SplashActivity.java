@@ -54,8 +54,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // The skip button sets autoJump to false before it navigates, so the timer's
-                // finish does not open a second screen.
-                if (autoJump) {
+                // finish does not open a second screen; after back it opens none.
+                if (autoJump && !isFinishing()) {
                     // This routing must match the skip button's routing below, so both paths reach
                     // the same screen.
                     if (AppPrefs.getInstance(SplashActivity.this).isShowSubscribeActivity()) {
