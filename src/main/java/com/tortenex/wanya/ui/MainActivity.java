@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.d.b.d_2;
 import com.tortenex.wanya.R;
 import com.tortenex.wanya.base.BaseActivity;
@@ -84,6 +85,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class TabFragment extends BaseFragment implements XRecyclerView.LoadingLi
      * mode 1 replaces the adapter items and any other value appends them. offset and ids are
      * passed to the server as given.
      */
-    private void requestArticles(final int mode, int offset, String ids) {
+    private void requestArticles(final int mode, final int offset, final String ids) {
         ApiClient.getInstance(context).getSubscribeArticle(tabId, offset, ids, new BaseCallback<SubscribeArticleBean>() {
             @Override
             public void onSuccess(int rs, SubscribeArticleBean data) {
@@ -148,6 +148,12 @@ public class TabFragment extends BaseFragment implements XRecyclerView.LoadingLi
             @Override
             public void onError(int rs, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                loadingHelper.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        requestArticles(mode, offset, ids);
+                    }
+                });
             }
 
             @Override

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tortenex.share.ShareManager;
@@ -76,6 +77,7 @@ public class ShareActivity extends AppCompatActivity implements ShareListener{
     protected void onCreate(Bundle savedInstanceState) {
         // Extras are read before super.onCreate, so every field is filled before setupViews binds
         // the views and parses areas.
+        ARouter.getInstance().inject(this);
         readExtras();
         super.onCreate(savedInstanceState);
         setupViews();

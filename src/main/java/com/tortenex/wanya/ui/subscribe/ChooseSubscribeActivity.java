@@ -211,6 +211,8 @@ public class ChooseSubscribeActivity extends BaseActivity {
      * onBackPressed calls finish again after this.
      */
     private void saveLabels() {
+        // Nothing to store until the labels have loaded.
+        if (initialIds == null) return;
         loader.showLoading();
         AppPrefs.getInstance(this).setLabelId(joinIds(myLabels));
         EventBus.getDefault().post(new RefreshHomepageEvent());

@@ -1,12 +1,14 @@
 package com.tortenex.wanya.ui;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class RouteInjector {
+public class MainActivity$$ARouter$$Autowired implements ISyringe {
     
 	private SerializationService serializationService;
 
+	@Override
 	public void inject(Object target) {
 		serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // The target must be a MainActivity, or this cast throws.

@@ -1,14 +1,16 @@
 package com.tortenex.wanya.ui.share;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
 /**
  * Copies the string extras into ShareActivity's public fields, using the same keys as readExtras.
  * Any other target type fails the cast with ClassCastException.
  */
-public class ShareExtrasInjector {
+public class ShareActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService service;
 
+    @Override
     public void inject(Object target) {
         service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         ShareActivity substitute = (ShareActivity) target;
