@@ -62,7 +62,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ItemHolder
     public void setItemsAndScroll(List<CircleItemBean> items, int position) {
         this.items.clear();
         this.items.addAll(items);
-        notifyItemChanged(position + 1);
+        notifyDataSetChanged();
     }
 
     public void setFollowListener(OnFollowClickListener followListener) {

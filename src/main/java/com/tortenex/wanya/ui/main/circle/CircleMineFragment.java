@@ -155,8 +155,6 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
                 {
                     adapter.setItems(circleMineBean.getList());
                 }
-                // loadComplete is reached only on success. The error path shows a toast and does
-                // not call it.
                 rvMine.loadComplete();
             }
 
@@ -164,6 +162,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
             public void onError(int errCode, String errMsg, Throwable throwable)
             {
                 ToastUtil.showToast(context, errMsg);
+                rvMine.loadComplete();
             }
         });
     }
@@ -220,6 +219,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
             public void onError(int errCode, String errMsg, Throwable throwable)
             {
                 ToastUtil.showToast(context, errMsg);
+                rvMine.loadComplete();
             }
         });
     }

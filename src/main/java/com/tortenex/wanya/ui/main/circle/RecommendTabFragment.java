@@ -132,6 +132,7 @@ public class RecommendTabFragment extends BaseFragment implements CircleAdapter.
             @Override
             public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                rvRecommend.completeLoading();
             }
 
             @Override
@@ -186,6 +187,7 @@ public class RecommendTabFragment extends BaseFragment implements CircleAdapter.
             @Override
             public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                rvRecommend.completeLoading();
             }
 
             @Override
@@ -276,12 +278,11 @@ public class RecommendTabFragment extends BaseFragment implements CircleAdapter.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFollow(RefreshFollowEvent event) {
-        // Reloads through loadCircles with no scroll restore.
-        loadCircles(-1);
+        onRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChange(UserInfoChangedEvent event) {
-        loadCircles(-1);
+        onRefresh();
     }
 }

@@ -143,6 +143,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
             @Override
             public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                rvFollow.completeLoading();
             }
 
             @Override
@@ -193,6 +194,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
             @Override
             public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                rvFollow.completeLoading();
             }
 
             @Override

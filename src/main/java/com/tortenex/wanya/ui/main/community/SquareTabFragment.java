@@ -152,6 +152,12 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
             @Override
             public void onError(int code, String message, Throwable error) {
                 ToastUtil.showToast(context, message);
+                parentStatus.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onRefresh();
+                    }
+                });
             }
         });
     }
@@ -254,14 +260,16 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
         loadSquareArticles(1, 0, "", typeOrder, contentOrder);
     }
     /**
-     * The event also replaces categoryId, so later refreshes and retries keep the new category.
+     * Only the pages of the circle the event names take it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCircleScreenComplete(CircleScreenEvent event){
+        if (event.getId() != categoryId) {
+            return;
+        }
         parentStatus.showLoading();
         circleTypeOrder = event.getTypr_order();
         circleContentOrder = event.getContent_order();
-        categoryId = event.getId();
         loadCircleArticles(1, 0, "", circleTypeOrder, circleContentOrder);
     }
 }
