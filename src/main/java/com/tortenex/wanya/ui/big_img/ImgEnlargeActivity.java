@@ -206,7 +206,8 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
             // Writes PNG data into the .jpg-named file; PNG ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
         } catch (Exception e) {
-            e.getStackTrace();
+            ToastUtil.showToast(this, "保存失败");
+            return;
         } finally {
             try {
                 if (fos != null) {

@@ -331,7 +331,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         nicknameView.setText(data.getArticle().getUsernick());
         circleView.setText("发布于：  " + data.getArticle().getPublish());
         timeView.setText(data.getArticle().getTime());
-        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone())) {
+        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken())) {
             follwoView.setVisibility(View.GONE);
         } else {
             follwoView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     public void onSuccess(int code, ArticleDetailsBean data) {
 
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -607,7 +607,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(int code, ArticleDetailsBean data) {
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -685,7 +685,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(int code, ArticleDetailsBean data) {
                     loadPageHelper.showContent();
-                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getPhone()) || TextUtils.equals(App.getPhone(), "")) {
+                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
                         dividingLine.setVisibility(View.VISIBLE);
                         tvDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -764,7 +764,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * 发送评论
      */
     private void sendReply() {
-        if (!App.isLoggedIn()) {
+        if (!App.isAppReady()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -796,7 +796,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void deleteArticle() {
-        if (!App.isLoggedIn()) {
+        if (!App.isAppReady()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -820,7 +820,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void praiseContent(final int targetType, String targetId, final int position) {
-        if (!App.isLoggedIn()) {
+        if (!App.isAppReady()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -831,7 +831,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 if (targetType == 0) {
                     EventBus.getDefault().post(new FabulousSuccessEvent());
                 }
-                loadDetail(1, 0, position);
+                loadDetail(1, 0, -1);
             }
 
             @Override
@@ -848,7 +848,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void reportContent(String targetId) {
-        if (!App.isLoggedIn()) {
+        if (!App.isAppReady()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -988,6 +988,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_keyboard:
                 AnalyticsTracker.trackDetailsClick(this, "评论");
+                replyTargetIdValue = "0";
+                authorId = authorHomeId;
                 tvBeReplyName.setText(authorName);
                 showKeyboard(etReply);
                 break;
@@ -1033,14 +1035,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_icon:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getPhone(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getAuthToken(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }
                 break;
             case R.id.tv_nickname:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getPhone(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getAuthToken(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }

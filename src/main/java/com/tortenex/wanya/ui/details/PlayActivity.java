@@ -44,7 +44,6 @@ public class PlayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
-        // The "url" extra is read here, but nothing in this class passes it to the player.
         url = getIntent().getStringExtra("url");
         // Binding must come before setupViews, which uses videoPlayer straight away.
         ButterKnife.bind(this);
@@ -58,6 +57,7 @@ public class PlayActivity extends AppCompatActivity {
      * playback starts only after all listeners are set.
      */
     private void setupViews() {
+        videoPlayer.setUp(url, true, "");
         videoPlayer.getTitleTextView().setVisibility(View.GONE);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         orientationUtils = new OrientationUtils(this, videoPlayer);

@@ -109,7 +109,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
         }
 
         holder.tvReplyName.setText(reply.getUsernick());
-        holder.tvOtherName.setText(reply.getBe_name() + "");
+        holder.tvOtherName.setText(reply.getBe_name());
         holder.tvContent.setText(reply.getContent());
         holder.tvContent.setOnClickListener(new View.OnClickListener() {
             @Override
