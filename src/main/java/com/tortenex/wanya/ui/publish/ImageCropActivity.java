@@ -148,7 +148,11 @@ public class ImageCropActivity extends BaseActivity {
                     finish();
 
                 } catch (FileNotFoundException e) {
-                    ToastUtil.showToast(ImageCropActivity.this, "剪切头像出现错误，请重试");
+                    runOnUiThread(new Runnable() {
+                        @Override public void run() {
+                            ToastUtil.showToast(ImageCropActivity.this, "剪切头像出现错误，请重试");
+                        }
+                    });
                 } finally {
                     // The stream is closed and the bitmap recycled whether or not the write
                     // succeeded.

@@ -793,9 +793,10 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                         .start();
                 break;
             case R.id.tv_delete_audio:
-                // Clearing audioPath is what drops the audio from the next publish. The name and
-                // duration keep their values.
+                // Clearing audioPath and audioUrl is what drops the audio from the next publish. The
+                // name and duration keep their values.
                 audioPath = "";
+                audioUrl = "";
                 rlAudioProgress.setVisibility(View.GONE);
                 break;
             case R.id.tv_close_audio:

@@ -34,6 +34,8 @@ public class PublishLabelAdapter extends RecyclerView.Adapter<PublishLabelAdapte
     public void setLabels(List<CircleLabelBean.ListBean> labels) {
         this.labels.clear();
         this.labels.addAll(labels);
+        selectedLabelId = "";
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 

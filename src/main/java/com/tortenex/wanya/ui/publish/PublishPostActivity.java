@@ -336,7 +336,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
 
 
     private void startRecording() {
-        AudioPlayer.getInstance().stopPlaying();
+        AudioPlayer.getInstance().start();
         // 开始录音
         recordState = 1;
         showAudioActions = false;
@@ -874,6 +874,8 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 break;
             case R.id.tv_delete_link:
                 rlLink.setVisibility(View.GONE);
+                linkUrl = "";
+                linkTitle = "";
                 break;
             case R.id.tv_close_audio:
                 rlAudio.setVisibility(View.GONE);
@@ -944,6 +946,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 // An empty audioLocalPath makes uploadAndPublish and the publish check skip the
                 // audio step.
                 audioLocalPath = "";
+                audioUploadUrl = "";
                 rlAudioProgress.setVisibility(View.GONE);
                 break;
         }

@@ -85,7 +85,7 @@ public class SubmitImgAdapter extends RecyclerView.Adapter<SubmitImgAdapter.Item
             public void onClick(View v) {
                 // Removing the entry is left to the listener. The adapter only redraws from images
                 // afterwards.
-                listener.onImageRemoved(position);
+                listener.onImageRemoved(holder.getAdapterPosition());
                 notifyDataSetChanged();
             }
         });
