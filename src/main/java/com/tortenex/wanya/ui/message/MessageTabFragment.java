@@ -138,6 +138,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
             @Override
             public void onError(int flags, String msg, Throwable throwable) {
                 ToastUtil.showToast(context, msg);
+                rvMessage.reset();
             }
 
             @Override

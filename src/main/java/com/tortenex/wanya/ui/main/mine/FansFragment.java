@@ -96,6 +96,7 @@ public class FansFragment extends BaseFragment implements FansAdapter.FollowClic
             @Override
             public void onError(int code, String error, Throwable e) {
                 ToastUtil.showToast(context, error);
+                rvFans.refreshComplete();
             }
 
             @Override

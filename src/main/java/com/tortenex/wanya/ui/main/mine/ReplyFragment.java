@@ -123,6 +123,7 @@ public class ReplyFragment extends BaseFragment implements XRecyclerView.Loading
             @Override
             public void onError(int code, String error, Throwable e) {
                 ToastUtil.showToast(context, error);
+                rvReply.refreshComplete();
             }
 
             @Override
