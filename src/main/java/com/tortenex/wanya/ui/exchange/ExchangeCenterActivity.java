@@ -100,6 +100,8 @@ public class ExchangeCenterActivity extends BaseActivity implements XRecyclerVie
 
                 // Each history entry adds one line to both lists at the same index, so users and
                 // items stay paired for the marquee.
+                noticeUsers.clear();
+                noticeItems.clear();
                 for (ExchangeCenterBean.HistoriesBean item : result.getHistories()) {
                     noticeUsers.add(item.getUsernick() + "刚刚兑换： ");
                     noticeItems.add(item.getProduct_name());

@@ -148,9 +148,8 @@ public class ExchangeDetailActivity extends BaseActivity {
 
                 ImageLoader.loadImage(ExchangeDetailActivity.this, giftImg, result.getImg_url());
                 giftName.setText(result.getProduct_name());
-                // giftValue receives the stock count, and the next line gives giftStock the price.
-                giftValue.setText(result.getStock() + "");
-                giftStock.setText(result.getValue() + "药丸");
+                giftValue.setText(result.getValue() + "药丸");
+                giftStock.setText(result.getStock() + "");
                 startCountdown(result.getEnd_time());
                 // These two texts are set only on API level 24 and above.
                 if (Build.VERSION.SDK_INT >= 24) {

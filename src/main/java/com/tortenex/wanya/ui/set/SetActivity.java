@@ -179,10 +179,11 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.tv_logout:
                 // The session is logged out before auto-login is switched off and the stored token
-                // is blanked, and only then does this screen close.
+                // and unbind sign are blanked, and only then does this screen close.
                 LoginHelper.logout();
                 AppPrefs.getInstance(this).setAutoLogin(false);
                 AppPrefs.getInstance(this).setToken("");
+                AppPrefs.getInstance(this).setUnbindSign("");
                 finish();
                 break;
             case R.id.rl_service_agreement:
