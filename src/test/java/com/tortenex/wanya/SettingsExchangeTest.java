@@ -219,6 +219,16 @@ public class SettingsExchangeTest {
     }
 
     @Test
+    public void wrongCodeForTheOldPhoneIsShown() {
+        AppDriver.login("alice", "alice123");
+        Activity untie = AppDriver.start(UntyingActivity.newIntent(app));
+        sendCode(untie, "13800000001");
+        AppDriver.type(untie, R.id.et_code, "000000x");
+        AppDriver.click(untie, R.id.tv_change);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void profileEditing() {
         AppDriver.login("bob", "bob12345");
         Activity data = AppDriver.start(ChangeDataActivity.newIntent(app));

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,6 +30,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.tortenex.wanya.app.App;
+import com.tortenex.wanya.bean.LoginEntity;
+import com.tortenex.wanya.net.ApiClient;
+import com.tortenex.wanya.net.BaseCallback;
 import com.tortenex.wanya.service.PollService;
 import com.tortenex.wanya.ui.MainActivity;
 import com.tortenex.wanya.ui.details.CommunityDetailActivity;
@@ -49,14 +53,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import okhttp3.Request;
 import stub.server.StubServer;
 
 /**
@@ -203,6 +210,17 @@ public class StartLoginTest {
     }
 
     @Test
+    public void destroyedPollServiceEndsItsThread() throws Exception {
+        ServiceController<PollService> poll = Robolectric.buildService(PollService.class).create();
+        Field handler = PollService.class.getDeclaredField("pollHandler");
+        handler.setAccessible(true);
+        Thread thread = ((Handler) handler.get(poll.get())).getLooper().getThread();
+        poll.destroy();
+        thread.join(2000);
+        assertFalse(thread.isAlive());
+    }
+
+    @Test
     public void phoneCodeLoginCountsDownSixtySecondsThenLogsIn() {
         LoginActivity login = start(LoginActivity.getStartIntent(app));
         type(login, R.id.et_phone, "13800000001");
@@ -236,6 +254,20 @@ public class StartLoginTest {
         assertEquals(2, App.getSex());
         assertTrue(App.isMineTabPreferred());           // alice follows circles
         assertTrue(App.isLoggedIn());
+    }
+
+    @Test
+    public void passwordLoginSendsNoCredentialsInTheUrl() {
+        Request request = ApiClient.getInstance(app).login("", "", "alice123", "alice", 0, "", "", "",
+                new BaseCallback<LoginEntity>() {
+                    public boolean isActive() { return false; }
+                    public void onSuccess(int npi, LoginEntity data) { }
+                    public void onError(int type, String msg, Throwable e) { }
+                }).request();
+        settle();
+        assertEquals("POST", request.method());
+        assertNull(request.url().queryParameter("pwd"));
+        assertNull(request.url().queryParameter("account"));
     }
 
     @Test

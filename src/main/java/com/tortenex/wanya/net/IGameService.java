@@ -45,8 +45,9 @@ public interface IGameService {
     /**
      * 登录
      */
-    @GET("login/login")
-    Call<ResponseData<LoginEntity>> login(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("login/login")
+    Call<ResponseData<LoginEntity>> login(@FieldMap Map<String, String> map);
 
     /**
      * 开启页

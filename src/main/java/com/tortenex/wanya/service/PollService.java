@@ -86,8 +86,9 @@ public class PollService extends Service {
 
     @Override
     public void onDestroy() {
-        // Stops rescheduling; a tick already queued still runs once.
+        // Stops rescheduling and ends the background thread; a tick already queued is dropped.
         isPolling = false;
+        pollHandler.getLooper().quit();
         super.onDestroy();
     }
 }

@@ -153,7 +153,7 @@ public class UntyingActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg, Throwable t) {
-
+                ToastUtil.showToast(UntyingActivity.this, msg);
             }
 
             @Override
@@ -173,5 +173,11 @@ public class UntyingActivity extends BaseActivity {
                 verifyAndUnbind();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 }
