@@ -76,5 +76,9 @@ public class MsgListBean {
         public boolean isIs_read() {
             return is_read;
         }
+
+        public void setIs_read(boolean is_read) {
+            this.is_read = is_read;
+        }
     }
 }

@@ -154,10 +154,10 @@ public class HomepageActivity extends BaseActivity {
                 updateFollowButton(data.isIs_follow());
             }
 
-            // A failed load shows nothing and leaves the header as it was.
+            // A failed load shows its message and leaves the header as it was.
             @Override
             public void onError(int code, String message, Throwable error) {
-
+                ToastUtil.showToast(HomepageActivity.this, message);
             }
         });
     }

@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        countDownTimer.cancel();
     }
 
     /**

@@ -351,4 +351,10 @@ public class RegisterActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        smsTimer.cancel();
+    }
 }

@@ -61,6 +61,7 @@ public class MessageNoticeAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 holder.ivRedDot.setVisibility(View.GONE);
+                notice.setIs_read(true);
                 markNoticeRead(notice.getId());
                 WebActivity.start(context, notice.getUrl(), "");
             }

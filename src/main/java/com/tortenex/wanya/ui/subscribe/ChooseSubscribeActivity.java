@@ -197,10 +197,15 @@ public class ChooseSubscribeActivity extends BaseActivity {
                 return active;
             }
 
-            // Errors are ignored, and the loading view shown above stays in place.
+            // An error shows the error page, whose tap loads again.
             @Override
             public void onError(int code, String message, Throwable e) {
-
+                loader.showError(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        loadLabels();
+                    }
+                });
             }
         });
 

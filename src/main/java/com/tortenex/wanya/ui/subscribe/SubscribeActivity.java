@@ -20,6 +20,7 @@ import com.tortenex.wanya.net.BaseCallback;
 import com.tortenex.wanya.ui.MainActivity;
 import com.tortenex.wanya.util.AppPrefs;
 import com.tortenex.wanya.util.DensityUtils;
+import com.tortenex.wanya.util.ToastUtil;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -122,7 +123,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(int code, String message, Throwable e) {
-
+                ToastUtil.showToast(SubscribeActivity.this, message);
             }
         });
 
