@@ -24,6 +24,7 @@ import android.graphics.Paint;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +44,8 @@ import com.google.gson.JsonParser;
 import com.tortenex.wanya.ui.MainActivity;
 import com.tortenex.wanya.bean.CircleItemBean;
 import com.tortenex.wanya.bean.Song;
+import com.tortenex.wanya.custom_view.crop.ClipImageView;
+import com.tortenex.wanya.custom_view.crop.Vector2D;
 import com.tortenex.wanya.ui.main.circle.CircleDetailsActivity;
 import com.tortenex.wanya.ui.publish.AlbumActivity;
 import com.tortenex.wanya.ui.publish.AudioPlayer;
@@ -239,6 +243,19 @@ public class PublishTest {
         assertEquals(before, myPosts().size());
     }
 
+    /** A tapped label stays highlighted when the list binds its rows again. */
+    @Test
+    public void chosenLabelStaysHighlighted() throws Exception {
+        moreCircles(8);
+        PublishPostActivity post = AppDriver.start(PublishPostActivity.createIntent(app, "星际旅人", "1"));
+        RecyclerView labels = post.findViewById(R.id.rv_label);
+        layout(labels);
+        AppDriver.click(item(post, "攻略"));
+        labels.scrollBy(5000, 0);
+        labels.scrollBy(-5000, 0);
+        assertEquals(0xFFF562AB, ((TextView) item(post, "攻略")).getCurrentTextColor());
+    }
+
     /** After a drag, delete removes the image it is shown on. */
     @Test
     public void deleteAfterDragRemovesTheTappedImage() throws Exception {
@@ -349,6 +366,31 @@ public class PublishTest {
         assertArrayEquals(cropped, get(mine.getAsJsonArray("img_url").get(0).getAsString()));
     }
 
+    /** An inline image still uploading at publish leaves the finished one matched to its own path. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void articleImagesKeepTheirOwnUrls() throws Exception {
+        AppDriver.login("alice", "alice123");
+        String one = shot("one.png", Color.RED);
+        String two = shot("two.png", Color.GREEN);
+        String cover = shot("cover.png", Color.BLUE);
+        PublishArticleActivity article = AppDriver.start(PublishArticleActivity.newIntent(app, "星际旅人", "1"));
+        AppDriver.type(article, R.id.et_dynamic_title, "两张图");
+        ((EditText) article.findViewById(R.id.et_dynamic_content)).append(words(100));
+        insertImage(article, 0, 1);
+        AppDriver.click(article, R.id.iv_cover);
+        shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("article_picture.result", cover));
+        shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("image_path.result", cover));
+        AppDriver.click(item(article, "资讯"));
+        AppDriver.click(article, R.id.iv_img_btn);
+        shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("article_picture.result", two));
+        String html = publish(article).get("content").getAsString();
+        assertFalse(html, html.contains(one));
+        Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, src.find());
+        assertArrayEquals(Files.readAllBytes(new File(one).toPath()), get(src.group(1)));
+    }
+
     /** The article's checks: cover, title, at least 100 characters, circle, label; a deleted audio not sent. */
     @Test
     public void articleChecksBeforePublishing() throws Exception {
@@ -432,6 +474,34 @@ public class PublishTest {
         assertTrue(refused.isFinishing());
     }
 
+    /** The scan hands the images it finds to the grid on the screen's thread. */
+    @Test
+    public void albumScanFillsTheGridOnTheScreensThread() throws Exception {
+        shot("a.png", Color.GRAY);
+        Activity album;
+        synchronized (MediaProvider.rows) { // the scan's query waits until the screen is up
+            album = Robolectric.buildActivity(AlbumActivity.class, AlbumActivity.createIntent(app, false)).setup().get();
+        }
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        RecyclerView grid = album.findViewById(R.id.recycler_view);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        AppDriver.settle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    /** Two album screens open at once: a tap answers the screen it was made on. */
+    @Test
+    public void eachAlbumAnswersItsOwnTaps() throws Exception {
+        shot("a.png", Color.GRAY);
+        Activity first = AppDriver.start(AlbumActivity.createIntent(app, false));
+        RecyclerView grid = tiles(first, 1);
+        tiles(AppDriver.start(AlbumActivity.createIntent(app, false)), 1);
+        AppDriver.click(grid.getChildAt(0));
+        assertTrue(first.isFinishing());
+    }
+
     /** Choosing a circle: the list, load more, a search by the search icon, the choice. */
     @Test
     public void searchCircleListsLoadsMoreSearchesAndChooses() throws Exception {
@@ -451,6 +521,33 @@ public class PublishTest {
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertEquals("2", shadowOf(search).getResultIntent().getStringExtra("id"));
         assertEquals("像素工坊", shadowOf(search).getResultIntent().getStringExtra("label"));
+    }
+
+    /** The keyboard's search key searches for the typed word. */
+    @Test
+    public void searchKeySearchesCircles() throws Exception {
+        Activity search = AppDriver.start(SearchCircleActivity.createIntent(app));
+        EditText key = search.findViewById(R.id.et_search);
+        key.setText("像素");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle();
+        assertEquals(Arrays.asList("像素工坊"), circlesShown(search));
+    }
+
+    /** A failed load more or refresh says so and ends its loading row. */
+    @Test
+    public void failedCircleLoadEndsItsRow() throws Exception {
+        moreCircles(5);
+        Activity search = AppDriver.start(SearchCircleActivity.createIntent(app));
+        XRecyclerView list = search.findViewById(R.id.rv_circle);
+        AppDriver.server.stop();
+        for (Runnable load : new Runnable[]{list::loadMore, list::refresh}) {
+            load.run();
+            AppDriver.settle();
+            layout(list);
+            assertFalse(AppDriver.texts(list).contains("正在加载...") || AppDriver.texts(list).contains("正在刷新..."));
+        }
+        assertEquals("链接服务器失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** The crop screen: pinch to zoom, drag to pan, the 4:3 frame cut out and saved as a JPEG. */
@@ -485,6 +582,17 @@ public class PublishTest {
         for (int x : new int[]{2, saved.getWidth() / 2, saved.getWidth() - 3}) {
             assertEquals(Color.RED, nearest(saved.getPixel(x, saved.getHeight() / 2)));
         }
+    }
+
+    /** After a gesture ended by a cancel, the next touch starts afresh instead of jumping. */
+    @Test
+    public void cropTouchAfterACancelDoesNotJump() throws Exception {
+        ClipImageView clip = new ClipImageView(app);
+        touch(clip, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(clip, MotionEvent.ACTION_MOVE, 250, 100);
+        touch(clip, MotionEvent.ACTION_CANCEL, 250, 100);
+        touch(clip, MotionEvent.ACTION_DOWN, 50, 100);
+        assertEquals(150, ((Vector2D) field(clip, "offset")).getCoordX(), 0.01);
     }
 
     /** A crop that cannot be written says so, on the screen's thread. */
@@ -597,7 +705,7 @@ public class PublishTest {
         return names;
     }
 
-    /** A server whose seed has n more circles than the shared one. */
+    /** A server whose seed has n more circles than the shared one, and n more labels in the first. */
     private static void moreCircles(int n) throws Exception {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), "UTF-8"))
                 .getAsJsonObject();
@@ -610,6 +718,8 @@ public class PublishTest {
             c.addProperty("id", 10 + i);
             c.addProperty("name", "新圈" + i);
             circles.add(c);
+            seed.getAsJsonArray("labels").add(new JsonParser().parse("{\"id\": " + (10 + i) + ", \"name\": \"标签" + i + "\"}"));
+            circles.get(0).getAsJsonObject().getAsJsonArray("labels").add(10 + i);
         }
         File file = File.createTempFile("seed", ".json");
         file.deleteOnExit();
@@ -773,6 +883,7 @@ public class PublishTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            synchronized (rows) { } // a test holding the rows makes a query wait
             MatrixCursor cursor = new MatrixCursor(projection);
             List<ContentValues> table = rows.get(uri.getPath());
             for (int i = 0; table != null && i < table.size(); i++) {

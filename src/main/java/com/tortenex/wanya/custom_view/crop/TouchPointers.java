@@ -72,13 +72,14 @@ public final class TouchPointers {
     }
 
     /**
-     * Any UP or POINTER_UP clears tracking. Lifting one of two fingers clears both slots, so the
-     * remaining finger is re-seeded on its next event instead of jumping.
+     * Any UP, POINTER_UP or CANCEL clears tracking. Lifting one of two fingers clears both slots,
+     * so the remaining finger is re-seeded on its next event instead of jumping.
      */
     public void updatePointers(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (event.getPointerCount() == 1) {
                     currentPoints[0] = null;
                     previousPoints[0] = null;

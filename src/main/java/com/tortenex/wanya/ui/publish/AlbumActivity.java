@@ -146,11 +146,12 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * 利用ContentProvider扫描手机中的所有图片
      */
     private final Runnable loadImagesTask = new Runnable() {
-        // Runs on a worker thread and appends every external image as a type 0 entry, newest first
-        // by DATE_MODIFIED. Only the DATA column is read.
+        // Runs on a worker thread and collects every external image as a type 0 entry, newest first
+        // by DATE_MODIFIED; the main thread appends them to mediaList. Only the DATA column is read.
         @Override
         public void run() {
             ContentResolver cr = getContentResolver();
+            final List<EntityVideo> images = new ArrayList<>();
             Cursor cursor = null;
             try {
                 cursor = cr.query(
@@ -175,13 +176,14 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                         // onImageClick and the adapter's selection both read thumbPath.
                         media.setThumbPath(path);
                         media.setType(0);
-                        mediaList.add(media);
+                        images.add(media);
                     } while (cursor.moveToNext());
                 }
                 //设置更新UI需要在主线程
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mediaList.addAll(images);
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }
                 });

@@ -32,9 +32,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
      * 所有媒体资源
      */
     private final List<EntityVideo> videos;
-    private static OnSelectionChangedListener selectionListener;
-    private static OnVideoClickListener videoClickListener;
-    private static OnImageClickListener imageClickListener;
+    private OnSelectionChangedListener selectionListener;
+    private OnVideoClickListener videoClickListener;
+    private OnImageClickListener imageClickListener;
 
     /**
      * 已选的媒体资源
@@ -142,10 +142,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             });
         }
 
-        // Runs after the selectable branch and overrides its ivChoice visibility: images always
-        // show the check mark and videos never do, even in non-selectable mode.
+        // Runs after the selectable branch: images show the check mark only in selectable mode,
+        // and videos never do.
         if (videos.get(position).getType() == 0) {//图片
-            holder.ivChoice.setVisibility(View.VISIBLE);
+            holder.ivChoice.setVisibility(selectable ? View.VISIBLE : View.GONE);
             holder.tvTime.setVisibility(View.GONE);
         } else {
             holder.ivChoice.setVisibility(View.GONE);

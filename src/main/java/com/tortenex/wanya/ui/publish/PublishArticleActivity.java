@@ -494,7 +494,6 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         // The local path goes into the editor at once and the upload runs in the background. The
         // local path is swapped for the uploaded URL only at publish time.
         etDynamicContent.setImg(path);
-        imagePaths.add(path);
 
         // Only a path ending in lowercase "gif" keeps the .gif suffix; anything else is named
         // .jpg. A path shorter than three characters makes substring throw.
@@ -510,8 +509,10 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         uploader.upload(this, new OssUploader.UploadCallback() {
             @Override
             public void onSuccess() {
-                // URLs are added in upload completion order. A failed upload adds nothing, so this
-                // list is then shorter than imagePaths.
+                // Each URL is added with the path it was uploaded from, so the two lists stay
+                // paired in whatever order uploads finish. A failed or unfinished upload adds
+                // neither, and only its own path stays in the content.
+                imagePaths.add(path);
                 uploadedImageUrls.add(uploader.getUrl());
             }
 
@@ -559,7 +560,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             ToastUtil.showToast(this, "内容不能为空");
             tvDynamicPublish.setEnabled(true);
             return;
-        } else if (noSpaceCount.length() < 100) {
+        } else if (noSpaceCount.length() < 100 || noSpaceCount.length() > 4000) {
             ToastUtil.showToast(this, "不满足字数限制，文章字数限制为：100-4000字符");
             tvDynamicPublish.setEnabled(true);
             return;
@@ -623,8 +624,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
 
     /**
      * Replaces each local path with the URL at the same index. If either list is null or empty, or
-     * the sizes differ, the content comes back unchanged: 3 inserted images with 2 finished
-     * uploads replace none.
+     * the sizes differ, the content comes back unchanged.
      */
     private String replaceImagePaths(String content, List<String> localUrls, List<String> networkUrls) {
         processedContent = content;
@@ -793,10 +793,12 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                         .start();
                 break;
             case R.id.tv_delete_audio:
-                // Clearing audioPath and audioUrl is what drops the audio from the next publish. The
-                // name and duration keep their values.
+                // Clearing audioPath and audioUrl is what drops the audio from the next publish; the
+                // name and duration are cleared so they are not sent without it.
                 audioPath = "";
                 audioUrl = "";
+                audioName = "";
+                audioDuration = "";
                 rlAudioProgress.setVisibility(View.GONE);
                 break;
             case R.id.tv_close_audio:

@@ -77,10 +77,13 @@ public class PublishLabelAdapter extends RecyclerView.Adapter<PublishLabelAdapte
                 notifyDataSetChanged();
             }
         });
-        // The selected row keeps whatever styling its holder already has.
+        // A recycled holder may carry either style, so the selected row is highlighted too.
         if (position != selectedPosition) {
             holder.tvLabel.setTextColor(Color.parseColor("#FF9B9B9B"));
             holder.tvLabel.setBackgroundResource(R.drawable.bg_d8d8d8_4_1_stroke);
+        } else {
+            holder.tvLabel.setTextColor(Color.parseColor("#FFF562AB"));
+            holder.tvLabel.setBackgroundResource(R.drawable.bg_f562ab_4_1_stroke);
         }
 
     }

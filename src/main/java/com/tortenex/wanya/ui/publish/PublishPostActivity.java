@@ -944,9 +944,11 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 break;
             case R.id.tv_delete_audio:
                 // An empty audioLocalPath makes uploadAndPublish and the publish check skip the
-                // audio step.
+                // audio step. The name and duration are cleared so they are not sent without it.
                 audioLocalPath = "";
                 audioUploadUrl = "";
+                audioName = "";
+                audioDurationText = "";
                 rlAudioProgress.setVisibility(View.GONE);
                 break;
         }

@@ -26,6 +26,7 @@ import com.tortenex.wanya.net.ApiClient;
 import com.tortenex.wanya.net.BaseCallback;
 import com.tortenex.wanya.ui.main.circle.CircleAdapter;
 import com.tortenex.wanya.util.TextFilter;
+import com.tortenex.wanya.util.ToastUtil;
 import com.tortenex.wanya.view.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -103,6 +104,9 @@ public class SearchCircleActivity extends BaseActivity implements CircleAdapter.
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    onRefresh();
+                }
                 return actionId == EditorInfo.IME_ACTION_SEARCH;
             }
         });
@@ -164,7 +168,8 @@ public class SearchCircleActivity extends BaseActivity implements CircleAdapter.
 
             @Override
             public void onError(int code, String msg, Throwable t) {
-
+                ToastUtil.showToast(SearchCircleActivity.this, msg);
+                rvCircle.refreshComplete();
             }
         });
     }
