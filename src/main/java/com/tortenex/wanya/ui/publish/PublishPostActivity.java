@@ -764,14 +764,14 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 String content = etDynamicContent.getText().toString();
                 String title = etDynamicTitle.getText().toString();
                 // Checks run in this order and each stops at its own toast: no media and empty
-                // text, then text under 10 characters, then empty circleId, then no selected
+                // text, then text outside 10-400 characters, then empty circleId, then no selected
                 // label. The length check applies even with images or video attached, so 9
                 // characters plus a photo is refused.
                 if (videoPaths.size() == 0 && TextUtils.equals(content, "") && imagePaths.size() == 0) {
                     ToastUtil.showToast(this, "内容不能为空");
                     return;
                 }
-                if (content.length() < 10) {
+                if (content.length() < 10 || content.length() > 400) {
                     ToastUtil.showToast(this, "不满足字数限制，贴子字数限制为：10-400字符");
                     tvDynamicPublish.setEnabled(true);
                     return;
