@@ -41,8 +41,10 @@ import com.tortenex.wanya.view.xrecyclerview.XRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,6 +56,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -200,6 +203,24 @@ public class DetailTest {
     }
 
     @Test
+    public void anExpandedReplyStaysExpandedAndTheOthersStayOpenable() {
+        login("bob", "bob12345");
+        thread("二楼");
+        CommunityDetailActivity detail = open(1);
+        AppDriver.click(row(AppDriver.find(detail, "二楼")).findViewById(R.id.tv_open_reply));
+        // the newer reply takes the top row, and so the row that was expanded
+        thread("三楼");
+        refresh(detail);
+        View expanded = row(AppDriver.find(detail, "二楼")), other = row(AppDriver.find(detail, "三楼"));
+        assertEquals(View.GONE, expanded.findViewById(R.id.tv_open_reply).getVisibility());
+        assertNotNull(AppDriver.find(expanded, "二楼楼中楼6"));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.tv_open_reply).getVisibility());
+        assertNull(AppDriver.find(other, "三楼楼中楼6"));
+        AppDriver.click(other.findViewById(R.id.tv_open_reply));
+        assertNotNull(AppDriver.find(other, "三楼楼中楼6"));
+    }
+
+    @Test
     public void likesTheContentAndAReply() {
         login("alice", "alice123");
         for (int i = 1; i <= 7; i++) {
@@ -332,6 +353,19 @@ public class DetailTest {
     }
 
     @Test
+    public void videoScreenAskedForATransitionPlaysWhenTheWindowHasNone() {
+        String url = AppDriver.server.baseUrl() + "qiguo/seed/clip.mp4";
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class,
+                PlayActivity.newIntent(RuntimeEnvironment.getApplication(), url).putExtra("TRANSITION", true));
+        // the window's decor is made first, so that the theme's transition is read and then cleared
+        screen.get().getWindow().getDecorView();
+        screen.get().getWindow().setSharedElementEnterTransition(null);
+        PlayActivity player = screen.setup().get();
+        assertNull(player.getWindow().getSharedElementEnterTransition());
+        assertEquals(Arrays.asList("playing\n" + url), AppDriver.texts(player.findViewById(R.id.video_player)));
+    }
+
+    @Test
     public void imageViewerSwipesZoomsSavesAndClosesOnATap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
@@ -381,6 +415,30 @@ public class DetailTest {
     }
 
     @Test
+    public void savesOnlyThePictureOfTheShownPageAndAMalformedUrlCrashesNothing() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs());
+            ArrayList<String> pages = urls("pink.png", "missing.png");
+            pages.add("pink.png");
+            ImgEnlargeActivity viewer = AppDriver.start(ImgEnlargeActivity.newIntent(RuntimeEnvironment.getApplication(), 0, pages));
+            assertTrue(AppDriver.waitUntil(() -> downloaded(viewer) != null, 5000));
+            for (int page = 1; page <= 2; page++) {
+                ((ViewPager) viewer.findViewById(R.id.vp_img)).setCurrentItem(page);
+                AppDriver.waitUntil(() -> false, 500);
+                AppDriver.click(viewer, R.id.tv_preservation);
+                assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+            }
+            assertEquals(Arrays.asList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void aLoggedInUserWithoutCirclesMayActAndAGuestIsSentToLogin() {
         login("bob", "bob12345");
         fetch(cb -> api.setCircleFollow(1, cb));
@@ -426,6 +484,16 @@ public class DetailTest {
             AppDriver.advance(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Posts a reply on content 1 with six answers under it. */
+    private void thread(String content) {
+        Map<?, ?> reply = fetch(cb -> api.setReply("0", "1", content, 1, "", "", cb));
+        String id = String.valueOf(((Number) reply.get("id")).intValue());
+        for (int i = 1; i <= 6; i++) {
+            String answer = content + "楼中楼" + i;
+            fetch(cb -> api.setReply(id, "2", answer, 1, "", "", cb));
+        }
     }
 
     private static void loadMore(Activity detail) {

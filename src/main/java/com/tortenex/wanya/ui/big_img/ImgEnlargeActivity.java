@@ -139,7 +139,7 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPageSelected(int position) {
-                // Each selection starts a new download that replaces bitmap when it finishes.
+                // Each selection starts a new download that sets bitmap when it finishes.
                 loadBitmap(imageUrls.get(position));
             }
 
@@ -228,10 +228,11 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Downloads on a plain thread; bitmap keeps its previous value when the request or decode
-     * fails.
+     * Downloads on a plain thread; bitmap stays null until the shown page's picture arrives, and
+     * when the request or decode fails.
      */
     private void loadBitmap(final String imageUrl) {
+        bitmap = null;
         new Thread(new Runnable() {
             public void run() {
                 URL myFileUrl = null;
@@ -239,6 +240,7 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
                     myFileUrl = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -253,8 +255,16 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
                     options.inPurgeable = true;
                     options.inInputShareable = true;
 
-                    bitmap = BitmapFactory.decodeStream(is, null, options);
+                    final Bitmap loaded = BitmapFactory.decodeStream(is, null, options);
                     is.close();
+                    // Handed over on the main thread, and kept only while its page is still shown.
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            if (imageUrl.equals(imageUrls.get(viewPager.getCurrentItem()))) {
+                                bitmap = loaded;
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -131,7 +131,8 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * With a transition, the enter transition is postponed, the listener is attached, and then the
-     * transition is resumed. Playback starts from the listener's onTransitionEnd instead of here.
+     * transition is resumed. Playback then starts from the listener's onTransitionEnd, or here when
+     * the window has no shared-element enter transition.
      */
     private void startPlayback() {
         if (transitionEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -139,7 +140,9 @@ public class PlayActivity extends AppCompatActivity {
             // Shared elements are matched by transition name, so the launching screen must use
             // this same name.
             ViewCompat.setTransitionName(videoPlayer, "IMG_TRANSITION");
-            addTransitionListener();
+            if (!addTransitionListener()) {
+                videoPlayer.startPlayLogic();
+            }
             startPostponedEnterTransition();
         } else
             videoPlayer.startPlayLogic();

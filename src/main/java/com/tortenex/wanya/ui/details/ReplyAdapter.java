@@ -34,10 +34,9 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     private Context context;
     private OnReplyListener replyListener;
     /**
-     * One flag for the whole adapter. Once any row is expanded, every row bound later hides its
-     * "remaining replies" label.
+     * Ids of the replies whose child replies were expanded; a row bound later keeps its own state.
      */
-    private boolean repliesExpanded = false;
+    private List<Integer> expandedReplyIds = new ArrayList<>();
     private int hiddenReplyCount = 0;
 
     /**
@@ -159,10 +158,11 @@ public class ReplyAdapter extends RecyclerView.Adapter {
             }
         });
 
+        holder.detailAdapter.setExpanded(expandedReplyIds.contains(reply.getId()));
         // 5 matches the collapsed row cap in ReplyDetailAdapter.getItemCount. The label appears
         // only when that cap hides something.
         if (reply.getReply().size() > 5) {
-            if (repliesExpanded) {
+            if (expandedReplyIds.contains(reply.getId())) {
                 holder.tvOpenReply.setVisibility(View.GONE);
             } else {
                 holder.tvOpenReply.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
                 // Expanding lifts the nested adapter's cap so it shows every child reply.
                 holder.detailAdapter.setExpanded(true);
                 holder.tvOpenReply.setVisibility(View.GONE);
-                repliesExpanded = true;
+                expandedReplyIds.add(reply.getId());
             }
         });
 
