@@ -19,6 +19,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import com.tortenex.wanya.ui.set.change_data.ChangeDataActivity;
 import com.tortenex.wanya.util.AppPrefs;
 import com.tortenex.wanya.util.ImageLoader;
 import com.tortenex.wanya.util.LoginHelper;
+import com.tortenex.wanya.view.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -389,6 +393,23 @@ public class SettingsExchangeTest {
     }
 
     @Test
+    public void failedLoadsEndTheLoadingPageAndTheRefresh() {
+        AppDriver.login("bob", "bob12345");
+        AppDriver.server.stop();
+        Activity center = AppDriver.start(ExchangeCenterActivity.newIntent(app));
+        Activity records = AppDriver.start(ExchangeRecordActivity.getStartIntent(app));
+        Activity detail = AppDriver.start(ExchangeDetailActivity.newIntent(app, "1"));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.ll_parent).getVisibility());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.rv_record).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.scroll_view).getVisibility());
+        for (XRecyclerView list : Arrays.<XRecyclerView>asList(center.findViewById(R.id.rv_commodity), records.findViewById(R.id.rv_record))) {
+            list.refresh();
+            AppDriver.settle();
+            assertFalse(AppDriver.texts(list).contains("正在刷新..."));
+        }
+    }
+
+    @Test
     public void productDetailAndExchange() {
         AppDriver.login("alice", "alice123");
         Activity detail = AppDriver.start(ExchangeDetailActivity.newIntent(app, "1"));
@@ -407,6 +428,30 @@ public class SettingsExchangeTest {
                 ExchangeRecordActivity.getStartIntent(app)));
         assertEquals(Arrays.asList("审核中", "兑换限定头像框"), records.subList(1, 3));
         assertEquals("已发放", records.get(4));
+    }
+
+    @Test
+    public void detailShowsItsLimitsBelowApi24AndItsCountdownEndsWithTheScreen() {
+        AppDriver.login("alice", "alice123");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        ActivityController<ExchangeDetailActivity> screen;
+        try {
+            screen = Robolectric.buildActivity(ExchangeDetailActivity.class, ExchangeDetailActivity.newIntent(app, "1")).setup();
+            AppDriver.settle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Activity detail = screen.get();
+        assertTrue(AppDriver.texts(detail).containsAll(Arrays.asList("每人限兑2次；每天限兑1次", "兑换：50药丸")));
+
+        // the exchange reloads the detail and so starts the countdown again; closing the screen ends it
+        AppDriver.click(detail, R.id.submit_btn);
+        screen.pause().stop().destroy();
+        TextView deadTime = detail.findViewById(R.id.tv_dead_time);
+        deadTime.setText("");
+        AppDriver.advance(3000);
+        assertEquals("", deadTime.getText().toString());
     }
 
     @Test

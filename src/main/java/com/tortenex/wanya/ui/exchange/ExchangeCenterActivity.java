@@ -112,6 +112,8 @@ public class ExchangeCenterActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onError(int code, String msg, Throwable e) {
                 ToastUtil.showToast(ExchangeCenterActivity.this, msg);
+                loadingManager.showContent();
+                rvCommodity.refreshComplete();
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.tortenex.wanya.ui.exchange;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.v4.widget.NestedScrollView;
 import android.text.Html;
@@ -76,6 +75,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     private boolean hasReceiveInfo;
     private LoadPageHelper loadingManager;
     private int credits, exchangeCost;
+    private CountDownTimer countDownTimer;
 
     public static Intent newIntent(Context context, String exchangeId) {
         Intent intent = new Intent(context, ExchangeDetailActivity.class);
@@ -119,7 +119,9 @@ public class ExchangeDetailActivity extends BaseActivity {
         // an end of 1,000,100 s at now 1,000,000,000 ms gives 100,000 ms, or 100 s. A past end
         // time gives zero or less, and the timer goes straight to onFinish.
         long mills = seconds * 1000 - System.currentTimeMillis();
-        new CountDownTimer(mills, 1000) {
+        // A reload replaces the running timer rather than adding a second one.
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(mills, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tvDeadTime.setText(Html.fromHtml("距离截止兑换还有<font color='#F562AB'>" + TimeFormatter.INSTANCE.formatTime(millisUntilFinished) + "</font>"));
@@ -151,11 +153,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                 giftValue.setText(result.getValue() + "药丸");
                 giftStock.setText(result.getStock() + "");
                 startCountdown(result.getEnd_time());
-                // These two texts are set only on API level 24 and above.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    giftCondition.setText(Html.fromHtml(String.format("每人限兑<font color='#F562AB'>%1$s</font>次；每天限兑<font color='#F562AB'>%2$s</font>次", result.getLimit_total(), result.getLimit_daily())));
-                    castValue.setText(Html.fromHtml(String.format("兑换：<font color='#F562AB'>%1$s</font>", result.getValue() + "药丸")));
-                }
+                giftCondition.setText(Html.fromHtml(String.format("每人限兑<font color='#F562AB'>%1$s</font>次；每天限兑<font color='#F562AB'>%2$s</font>次", result.getLimit_total(), result.getLimit_daily())));
+                castValue.setText(Html.fromHtml(String.format("兑换：<font color='#F562AB'>%1$s</font>", result.getValue() + "药丸")));
                 giftDetail.setText(result.getDesc());
                 giftNotice.setText(result.getNeed_know());
 
@@ -171,6 +170,7 @@ public class ExchangeDetailActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg, Throwable e) {
                 ToastUtil.showToast(ExchangeDetailActivity.this, msg);
+                loadingManager.showContent();
             }
 
             @Override
@@ -211,6 +211,12 @@ public class ExchangeDetailActivity extends BaseActivity {
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             loadDetail();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override

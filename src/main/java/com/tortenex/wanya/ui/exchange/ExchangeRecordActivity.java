@@ -81,6 +81,8 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onError(int code, String message, Throwable error) {
                 ToastUtil.showToast(ExchangeRecordActivity.this, message);
+                loadingHelper.showContent();
+                rvRecord.finishLoading();
             }
 
             @Override

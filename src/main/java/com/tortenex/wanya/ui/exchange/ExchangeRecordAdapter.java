@@ -65,8 +65,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter {
         holder.tvState.setText(listBean.getStatus_text());
         holder.tvTime.setText(listBean.getCreate_time());
 
-        // Only statuses 1, 2 and 5 set a color. Any other status leaves the text color as it was,
-        // including a color from a recycled holder.
+        // Statuses 1, 2 and 5 have their own color; any other status takes the title's color.
         switch (listBean.getStatus()) {
             case 1:
                 holder.tvState.setTextColor(Color.parseColor("#F5626A"));
@@ -78,6 +77,10 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter {
 
             case 5:
                 holder.tvState.setTextColor(Color.parseColor("#A4A4A4"));
+                break;
+
+            default:
+                holder.tvState.setTextColor(holder.tvTitle.getCurrentTextColor());
                 break;
         }
     }
