@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.tortenex.wanya.net.ApiClient;
 import com.tortenex.wanya.net.BaseCallback;
 import com.tortenex.wanya.ui.MainActivity;
+import com.tortenex.wanya.ui.main.CircleFragment;
+import com.tortenex.wanya.ui.main.CommunityFragment;
 import com.tortenex.wanya.ui.homepage.HomepageActivity;
 import com.tortenex.wanya.ui.main.circle.CircleDetailsActivity;
 import com.tortenex.wanya.ui.main.circle.CircleMineFragment;
@@ -194,6 +197,20 @@ public class CommunityCircleTest {
         assertEquals(View.GONE, rec.getView().findViewById(R.id.rl_dialog).getVisibility());
     }
 
+    /** 社区 and 圈子 made again on the same fragments (detach, attach): still one page a tab. */
+    @Test
+    public void tabPagersKeepOnePageATabWhenTheViewIsMadeAgain() {
+        MainActivity main = main();
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment[] tabs = {the(main, CommunityFragment.class), the(main, CircleFragment.class)};
+        int[] pagers = {R.id.vp_community, R.id.vp_circle};
+        for (int i = 0; i < 2; i++) {
+            fm.beginTransaction().detach(tabs[i]).commitNow();
+            fm.beginTransaction().attach(tabs[i]).commitNow();
+            assertEquals(2, ((ViewPager) tabs[i].getView().findViewById(pagers[i])).getAdapter().getCount());
+        }
+    }
+
     /** The circle page from a feed row: header, one feed per label with its own filters, follow, publish here. */
     @Test
     public void circlePageFeedsFiltersFollowAndPublish() {
@@ -284,11 +301,16 @@ public class CommunityCircleTest {
         assertTrue(AudioPlayer.getInstance().isPlaying());
         AppDriver.click(row(feed, "语音一").findViewById(R.id.iv_audio_state));  // and stops
         assertFalse(AudioPlayer.getInstance().isPlaying());
+        AppDriver.click(row(feed, "语音一").findViewById(R.id.iv_audio_state));  // plays while the list shrinks
+        tap(the(main, SquareFragment.class).getView().findViewById(R.id.rb_video));
+        assertEquals(1, count(feed));
+        AppDriver.advance(6000);                                                  // and ends
+        assertFalse(AudioPlayer.getInstance().isPlaying());
     }
 
     // ------------------------------------------------------------------ rules and error paths
 
-    /** A circle page's filter reloads that circle's pages only: not the 广场 tabs, not another circle's page. */
+    /** A circle page's filter reloads that circle's pages only: not the 广场 tabs, not another circle's page; and the reverse. */
     @Test
     public void circleFilterStaysInItsCircle() {
         MainActivity main = main();
@@ -304,6 +326,9 @@ public class CommunityCircleTest {
         assertTrue(rowTexts(firstFeed, 0).contains("本周资讯汇总"));
         assertEquals(5, count(square));
         assertTrue(rowTexts(square, 0).contains("像素风永远的神"));
+        tap(the(main, SquareFragment.class).getView().findViewById(R.id.rb_video));
+        assertEquals(1, count(square));
+        assertEquals(5, count(firstFeed));
     }
 
     /** A failed 广场 load shows the error page in the tab (laid out, not blank), and its retry brings the feed back. */

@@ -324,12 +324,21 @@ public class DynamicSearchTest {
     }
 
     @Test
-    public void searchWithoutMatchesSaysSo() {
+    public void searchWithoutMatchesSaysSo() throws Exception {
         Activity search = openSearch(openMain("攻略"));
         searchByKeyboard(search, "无此内容");
         List<String> texts = AppDriver.texts(search);
         assertEquals(5, texts.stream().filter("没有找到相关内容"::equals).count());
         assertTrue(texts.contains("暂无圈子"));
+
+        // the last match gone before the next page: that empty page keeps the rows shown
+        searchByKeyboard(search, "攻略");
+        XRecyclerView list = (XRecyclerView) row(AppDriver.find(search, "攻略2")).getParent();
+        AppDriver.server.stop();
+        AppDriver.server = StubServer.start(AppDriver.server.port(), "stubs/server/seed.json");
+        list.loadMore();
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(list).contains("攻略2"));
     }
 
     @Test

@@ -341,10 +341,11 @@ public class MineMessageTest {
 
         reply("2", "2", "在吗");
         AppDriver.login("alice", "alice123");
-        // a user who is gone: his replies and following fail, and every pull-down asks again
+        // a user who is gone: his posts, replies, circles and following fail, and every pull-down asks again
         HomepageActivity gone = AppDriver.start(HomepageActivity.newIntent(app, "99"));
         FansActivity goneFans = AppDriver.start(FansActivity.createIntent(app, "99", false));
-        for (View list : new View[]{page(gone.findViewById(R.id.vp_mine), 1), page(goneFans.findViewById(R.id.vp_fans), 0)}) {
+        ViewPager his = gone.findViewById(R.id.vp_mine);
+        for (View list : new View[]{page(his, 0), page(his, 1), page(his, 2), page(goneFans.findViewById(R.id.vp_fans), 0)}) {
             for (int i = 0; i < 2; i++) {
                 ShadowToast.reset();
                 refresh(list);

@@ -65,7 +65,8 @@ public class CircleFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         loginHelper = new LoginHelper();
         // Pages are added in the same order as titles. getCount follows this list, so both must
-        // keep the same length.
+        // keep the same length; a view made again on this instance starts it afresh.
+        fragments.clear();
         fragments.add(CircleMineFragment.newInstance(true, "", false));
         fragments.add(CircleRecommendFragment.newInstance());
         vpCircle.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -81,6 +81,7 @@ public class CommunityFragment extends BaseFragment {
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
         loginHelper = new LoginHelper();
+        fragments.clear();
         fragments.add(SquareFragment.newInstance());
         fragments.add(FollowFragment.newInstance(1, -1, "", ""));
         vpCommunity.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

@@ -209,8 +209,8 @@ public class MineFragment extends BaseFragment {
             ImageLoader.loadRoundImage(context, ivIcon, userInfo.getAvatar());
             tvNickname.setText(userInfo.getUsernaem());
             tvAutograph.setText(userInfo.getAutograph());
-            // Gender 1 shows the male icon and 2 the female icon; any other value sets no icon in
-            // this branch.
+            // Gender 1 shows the male icon and 2 the female icon; any other value shows none.
+            tvNickname.setCompoundDrawables(null, null, null, null);
             if (userInfo.getGender() == 1) {
                 Drawable drawable = getResources().getDrawable(R.drawable.pub_icon_sex_male);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set

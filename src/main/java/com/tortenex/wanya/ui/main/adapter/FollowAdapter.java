@@ -110,6 +110,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
                     holder.tvText.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 5f));
                 }
             } else {
+                holder.tvText.setCompoundDrawables(null, null, null, null);
                 if (TextUtils.equals(item.getAudio_title(), "")) {
                     holder.tvTitle.setCompoundDrawables(null, null, null, null);
                     holder.tvTitle.setCompoundDrawablePadding(DensityUtils.dpToPx(context, 5f));
@@ -292,6 +293,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
 
     // Toggles playback: stops the item that is playing, or stops any other audio and plays this one.
     private void playAudio(String url, final ItemHolder holder, final int pos) {
+        // Taken now, so a callback after the list has changed clears this item's flag.
+        final DynamicItemBean item = items.get(pos);
         if (AudioPlayer.getInstance().isPlaying()) {
             // The per-item isCurrentPlaying flag decides whether a tap stops this item or switches
             // to it.
@@ -307,7 +310,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
                     @Override
                     public void onComplete(Boolean isPlaySuccess) {
                         holder.ivAudioState.setBackgroundResource(R.drawable.icon_play);
-                        items.get(pos).setCurrentPlaying(false);
+                        item.setCurrentPlaying(false);
                     }
                 });
                 // The flag is set right after play is requested, not when sound starts.
@@ -319,7 +322,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
                 @Override
                 public void onComplete(Boolean isPlaySuccess) {
                     holder.ivAudioState.setBackgroundResource(R.drawable.icon_play);
-                    items.get(pos).setCurrentPlaying(false);
+                    item.setCurrentPlaying(false);
                 }
             });
             items.get(pos).setCurrentPlaying(true);

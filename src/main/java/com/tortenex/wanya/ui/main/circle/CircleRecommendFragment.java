@@ -157,6 +157,7 @@ public class CircleRecommendFragment extends BaseFragment implements RadioGroup.
 
     private void createTabFragments(List<ScreenLabelBean.ListBean> list)
     {
+        tabFragments.clear();
         for(int i = 0; i < tabTitles.size(); i++)
         {
             // Each tab gets the id of its label and an empty second argument.

@@ -173,8 +173,8 @@ public class RecommendTabFragment extends BaseFragment implements CircleAdapter.
                         adapter.addItems(response.getCircle());
                         rvRecommend.completeLoading();
                     }
-                    // Visibility is decided from this response alone.
-                    if (response.getCircle().size() == 0) {
+                    // Visibility follows the whole list.
+                    if (adapter.getItemCount() == 0) {
                         rvRecommend.setVisibility(View.GONE);
                         tvNoResult.setVisibility(View.VISIBLE);
                     } else {

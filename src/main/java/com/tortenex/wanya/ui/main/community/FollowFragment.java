@@ -180,9 +180,8 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
                     rvFollow.completeLoading();
                 }
 
-                // Visibility is decided from this response alone, so an empty appended page also
-                // shows the no-result text.
-                if (response.getArticle().size() == 0) {
+                // Visibility follows the whole list, so an empty appended page keeps the rows.
+                if (adapter.getItemCount() == 0) {
                     rvFollow.setVisibility(View.GONE);
                     tvNoResult.setVisibility(View.VISIBLE);
                 } else {
@@ -241,6 +240,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
             @Override
             public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
+                rvFollow.completeLoading();
             }
 
             @Override

@@ -154,6 +154,7 @@ public class SquareFragment extends BaseFragment implements RadioGroup.OnChecked
      * request in SquareTabFragment.
      */
     private void createTabFragments(List<CommunityMySubscribeBean.ListBean> list) {
+        tabFragments.clear();
         for(int i = 0; i < list.size(); i++) {
             tabFragments.add(SquareTabFragment.newInstance(list.get(i).getId(), 1, 0));
         }

@@ -250,10 +250,14 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
     }
 
     /**
-     * A new square filter discards paging and reloads page 0 with the new orders.
+     * Only square pages take it. A new square filter discards paging and reloads page 0 with the
+     * new orders.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScreenComplete(SquareScreenEvent event){
+        if (feedType != 1) {
+            return;
+        }
         typeOrder = event.getTypr_order();
         contentOrder = event.getContent_order();
         parentStatus.showLoading();

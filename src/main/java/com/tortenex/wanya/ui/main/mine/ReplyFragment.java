@@ -86,6 +86,7 @@ public class ReplyFragment extends BaseFragment implements XRecyclerView.Loading
         if (!isHomepage) {
             uid = App.getAuthToken();
             if (!App.isAppReady()){
+                rvReply.refreshComplete();
                 return;
             }
         }
