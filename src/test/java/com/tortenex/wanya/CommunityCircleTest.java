@@ -197,18 +197,28 @@ public class CommunityCircleTest {
         assertEquals(View.GONE, rec.getView().findViewById(R.id.rl_dialog).getVisibility());
     }
 
-    /** 社区 and 圈子 made again on the same fragments (detach, attach): still one page a tab. */
+    /** 社区 and 圈子 made again on the same fragments (detach, attach): still one page a tab, label pages loaded again. */
     @Test
     public void tabPagersKeepOnePageATabWhenTheViewIsMadeAgain() {
         MainActivity main = main();
         FragmentManager fm = main.getSupportFragmentManager();
         Fragment[] tabs = {the(main, CommunityFragment.class), the(main, CircleFragment.class)};
         int[] pagers = {R.id.vp_community, R.id.vp_circle};
+        int[] inner = {pages(the(main, SquareFragment.class), R.id.vp_square),
+                pages(the(main, CircleRecommendFragment.class), R.id.vp_recommend)};
         for (int i = 0; i < 2; i++) {
             fm.beginTransaction().detach(tabs[i]).commitNow();
             fm.beginTransaction().attach(tabs[i]).commitNow();
-            assertEquals(2, ((ViewPager) tabs[i].getView().findViewById(pagers[i])).getAdapter().getCount());
+            AppDriver.settle();
+            assertEquals(2, pages(tabs[i], pagers[i]));
         }
+        assertTrue(inner[0] > 0 && inner[1] > 0);
+        assertEquals(inner[0], pages(the(main, SquareFragment.class), R.id.vp_square));
+        assertEquals(inner[1], pages(the(main, CircleRecommendFragment.class), R.id.vp_recommend));
+    }
+
+    private static int pages(Fragment fragment, int pager) {
+        return ((ViewPager) fragment.getView().findViewById(pager)).getAdapter().getCount();
     }
 
     /** The circle page from a feed row: header, one feed per label with its own filters, follow, publish here. */

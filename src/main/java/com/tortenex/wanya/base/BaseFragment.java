@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * active is true from onAttach until onDestroyView. context is null after onDetach.
+ * active is true from onAttach, and again each time the view is made, until onDestroyView. context is
+ * null after onDetach.
  */
 public abstract class BaseFragment extends Fragment {
     protected boolean active = true;
@@ -47,6 +48,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        active = true;
         initViews(view);
     }
 
