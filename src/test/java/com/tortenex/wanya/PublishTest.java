@@ -366,7 +366,7 @@ public class PublishTest {
         assertArrayEquals(cropped, get(mine.getAsJsonArray("img_url").get(0).getAsString()));
     }
 
-    /** An inline image still uploading at publish leaves the finished one matched to its own path. */
+    /** Inline images go out as their own URLs; one whose upload failed keeps the article back until it is up. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void articleImagesKeepTheirOwnUrls() throws Exception {
@@ -384,8 +384,29 @@ public class PublishTest {
         AppDriver.click(item(article, "资讯"));
         AppDriver.click(article, R.id.iv_img_btn);
         shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("article_picture.result", two));
+        List<String> done = field(article, "uploadedImageUrls");
+        AppDriver.waitUntil(() -> done.size() == 2, 15000);
+
+        // an inline upload that fails is said, and the article is not sent with that image's local path
+        String server = System.getProperty("wanya.server");
+        System.setProperty("wanya.server", "http://127.0.0.1:1/");
+        String three = image("three.png", Color.YELLOW);
+        AppDriver.click(article, R.id.iv_img_btn);
+        shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("article_picture.result", three));
+        AppDriver.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        System.setProperty("wanya.server", server);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        int before = myPosts().size();
+        AppDriver.click(article, R.id.tv_dynamic_publish);
+        assertEquals("图片未上传成功，请稍后再试或重新插入图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(article.findViewById(R.id.tv_dynamic_publish).isEnabled());
+        assertEquals(before, myPosts().size());
+        // inserted again, it goes up and the article goes out
+        AppDriver.click(article, R.id.iv_img_btn);
+        shadowOf(article).receiveResult(AppDriver.nextIntent(), Activity.RESULT_OK, new Intent().putExtra("article_picture.result", three));
+        AppDriver.waitUntil(() -> done.size() == 3, 15000);
         String html = publish(article).get("content").getAsString();
-        assertFalse(html, html.contains(one));
+        assertFalse(html, html.contains(one) || html.contains(two) || html.contains(three));
         Matcher src = Pattern.compile("src=\"([^\"]+)\"").matcher(html);
         assertTrue(html, src.find());
         assertArrayEquals(Files.readAllBytes(new File(one).toPath()), get(src.group(1)));

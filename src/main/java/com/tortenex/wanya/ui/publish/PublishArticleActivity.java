@@ -151,6 +151,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
     private List<String> tempUrls = new ArrayList<>();
     private List<String> imagePaths = new ArrayList<>();
     private List<String> uploadedImageUrls = new ArrayList<>();
+    private List<String> pendingImagePaths = new ArrayList<>();
 
     private String linkText = "";
     private String linkUrl = "";
@@ -494,6 +495,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         // The local path goes into the editor at once and the upload runs in the background. The
         // local path is swapped for the uploaded URL only at publish time.
         etDynamicContent.setImg(path);
+        pendingImagePaths.add(path);
 
         // Only a path ending in lowercase "gif" keeps the .gif suffix; anything else is named
         // .jpg. A path shorter than three characters makes substring throw.
@@ -511,14 +513,15 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             public void onSuccess() {
                 // Each URL is added with the path it was uploaded from, so the two lists stay
                 // paired in whatever order uploads finish. A failed or unfinished upload adds
-                // neither, and only its own path stays in the content.
+                // neither and stays pending: publishArticle refuses content that still holds it.
                 imagePaths.add(path);
                 uploadedImageUrls.add(uploader.getUrl());
+                pendingImagePaths.remove(path);
             }
 
             @Override
             public void onFailure(String e) {
-
+                ToastUtil.showToast(PublishArticleActivity.this, e);
             }
         });
     }
@@ -572,6 +575,13 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             ToastUtil.showToast(this, "请选择一个与内容相符的标签");
             tvDynamicPublish.setEnabled(true);
             return;
+        }
+        for (String path : pendingImagePaths) {
+            if (processed.contains(path)) {
+                ToastUtil.showToast(this, "图片未上传成功，请稍后再试或重新插入图片");
+                tvDynamicPublish.setEnabled(true);
+                return;
+            }
         }
         // The loading view stays until submit succeeds or a step fails.
         tvLoad.setVisibility(View.VISIBLE);
