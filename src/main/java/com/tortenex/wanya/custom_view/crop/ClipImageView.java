@@ -76,24 +76,24 @@ public final class ClipImageView extends ImageView {
             if (touchPoints.getActivePointerCount() == 1) {
                 offset.add(touchPoints.getPointerDelta(0));
             } else if (touchPoints.getActivePointerCount() >= 2) {
-                // scaleVector0 is the finger-to-finger vector now and scaleVector1 the one from
-                // the previous event. So scalePrevious holds the new distance and scaleFactor the
-                // old one.
-                Vector2D scaleVector0 = touchPoints.getCurrentDelta(0, 1);
-                Vector2D scaleVector1 = touchPoints.getPointDelta(0, 1);
-                float scalePrevious = scaleVector0.length();
-                float scaleFactor = scaleVector1.length();
+                // currentVector is the finger-to-finger vector now and previousVector the one from
+                // the previous event. So currentDistance holds the new distance and
+                // previousDistance the old one.
+                Vector2D currentVector = touchPoints.getCurrentDelta(0, 1);
+                Vector2D previousVector = touchPoints.getPreviousDelta(0, 1);
+                float currentDistance = currentVector.length();
+                float previousDistance = previousVector.length();
 
                 // At 6x with the limit set, spreading the fingers is ignored.
-                if (scale >= 6.0f && scaleLimited && Float.compare(scalePrevious, scaleFactor) > 0) {
+                if (scale >= 6.0f && scaleLimited && Float.compare(currentDistance, previousDistance) > 0) {
                     return true;
                 }
 
                 // Scale follows the ratio of finger distances: fingers moving from 200 to 300 px
                 // apart turn 1.0 into 1.5. A zero old distance skips the step instead of dividing
                 // by zero.
-                if (scaleFactor != 0) {
-                    scale *= scalePrevious / scaleFactor;
+                if (previousDistance != 0) {
+                    scale *= currentDistance / previousDistance;
                 }
                 // The cap is 6x. Below it, the image may not shrink past the point where it still
                 // covers the frame on both axes.

@@ -34,7 +34,7 @@ public final class TouchPointers {
      * Vector from pointer 0 to pointer 1 at the previous event, falling back to current positions
      * if either previous point is missing. Null if a current point is missing.
      */
-    public Vector2D getPointDelta(int pointerId0, int pointerId1) {
+    public Vector2D getPreviousDelta(int pointerId0, int pointerId1) {
         Vector2D point0 = previousPoints[pointerId0] != null && previousPoints[pointerId1] != null ? previousPoints[pointerId0] : currentPoints[pointerId0];
         Vector2D point1 = previousPoints[pointerId0] != null && previousPoints[pointerId1] != null ? previousPoints[pointerId1] : currentPoints[pointerId1];
         return subtract(point0, point1);
