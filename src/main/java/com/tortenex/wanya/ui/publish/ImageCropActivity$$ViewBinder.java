@@ -14,8 +14,8 @@ public class ImageCropActivity$$ViewBinder<T extends ImageCropActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.confirm_text_view, "field 'mConfirmImageView'");
-    target.mConfirmImageView = finder.castView(view, R.id.confirm_text_view, "field 'mConfirmImageView'");
+    view = finder.findRequiredView(source, R.id.confirm_text_view, "field 'mConfirmTextView'");
+    target.mConfirmTextView = finder.castView(view, R.id.confirm_text_view, "field 'mConfirmTextView'");
     view = finder.findRequiredView(source, R.id.clip_image_view, "field 'mClipImageView'");
     target.mClipImageView = finder.castView(view, R.id.clip_image_view, "field 'mClipImageView'");
     view = finder.findRequiredView(source, R.id.cv_img, "field 'mCvImg'");
@@ -25,7 +25,7 @@ public class ImageCropActivity$$ViewBinder<T extends ImageCropActivity> implemen
   @Override
   public void unbind(T target) {
     // Nulls the fields so the activity drops its view references.
-    target.mConfirmImageView = null;
+    target.mConfirmTextView = null;
     target.mClipImageView = null;
     target.mCvImg = null;
   }

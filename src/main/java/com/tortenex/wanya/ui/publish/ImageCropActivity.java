@@ -41,7 +41,7 @@ public class ImageCropActivity extends BaseActivity {
     private static final String EXTRA_IMAGE_URL = "image_url.extra";
     private static final String EXTRA_IS_SQUARE = "isSquare";
     @Bind(R.id.confirm_text_view)
-    TextView mConfirmImageView;
+    TextView mConfirmTextView;
 
     @Bind(R.id.clip_image_view)
     ClipImageView mClipImageView;
@@ -88,7 +88,7 @@ public class ImageCropActivity extends BaseActivity {
         }
         titleBar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
 
-        mConfirmImageView.setOnClickListener(new View.OnClickListener() {
+        mConfirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Taps are ignored until Glide reports the image ready, so cropping never runs on
                 // an empty view.
