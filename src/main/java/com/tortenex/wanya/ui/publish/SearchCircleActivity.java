@@ -48,14 +48,14 @@ public class SearchCircleActivity extends BaseActivity implements CircleAdapter.
     XRecyclerView rvCircle;
 
     /**
-     * Paging cursor taken from the server's direction value. 0 means no further pages and disables
+     * Paging cursor taken from the server's next-page value. 0 means no further pages and disables
      * load-more.
      */
     private int currentPage = 0;
     /**
      * Buffer reused by joinCircleIds and cleared on each call.
      */
-    private StringBuilder keywordBuilder = new StringBuilder();
+    private StringBuilder idsBuilder = new StringBuilder();
     private List<CircleItemBean> circles = new ArrayList<>();
 
     public static Intent createIntent(Context context) {
@@ -136,16 +136,16 @@ public class SearchCircleActivity extends BaseActivity implements CircleAdapter.
     }
 
     /**
-     * mode 1 replaces the list and any other mode appends. direct is the page cursor, and lastIds
+     * mode 1 replaces the list and any other mode appends. page is the page cursor, and lastIds
      * is the comma-joined ids of the last page.
      */
-    private void loadCircles(final int mode, final int direct, String lastIds) {
-        ApiClient.getInstance(this).getSearchResult(5, direct, lastIds, etSearch.getText().toString(), new BaseCallback<SearchResultBean>() {
+    private void loadCircles(final int mode, final int page, String lastIds) {
+        ApiClient.getInstance(this).getSearchResult(5, page, lastIds, etSearch.getText().toString(), new BaseCallback<SearchResultBean>() {
             @Override
-            public void onSuccess(int direction, SearchResultBean bean) {
+            public void onSuccess(int nextPage, SearchResultBean bean) {
                 // circles keeps only the latest page, so the next load-more sends just those ids.
                 circles = bean.getCircle();
-                currentPage = direction;
+                currentPage = nextPage;
                 if (currentPage == 0) {
                     rvCircle.setLoadingMoreEnabled(false);
                 } else {
@@ -178,11 +178,11 @@ public class SearchCircleActivity extends BaseActivity implements CircleAdapter.
      * Example: ids 7 and 9 give "7,9," with a trailing comma. An empty list gives "".
      */
     private String joinCircleIds(List<CircleItemBean> circles) {
-        keywordBuilder.setLength(0);
+        idsBuilder.setLength(0);
         for (CircleItemBean circle : circles) {
-            keywordBuilder.append(circle.getId()).append(",");
+            idsBuilder.append(circle.getId()).append(",");
         }
-        return keywordBuilder.toString();
+        return idsBuilder.toString();
     }
 
 
