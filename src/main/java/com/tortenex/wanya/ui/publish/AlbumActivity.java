@@ -200,7 +200,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
      * 扫描手机中的所有视频
      */
     public List<EntityVideo> queryVideos() {
-        List<EntityVideo> listImageInfo = new ArrayList<>();
+        List<EntityVideo> videoList = new ArrayList<>();
         String[] thumbColumns = new String[]{MediaStore.Video.Thumbnails.DATA,
                 MediaStore.Video.Thumbnails.VIDEO_ID};
         String[] mediaColumns = new String[]{MediaStore.Video.Media._ID,
@@ -209,7 +209,7 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaColumns, null,
                 null, null);
         if (cursor == null) {
-            return listImageInfo;
+            return videoList;
         }
         if (cursor.moveToFirst()) {
             do {
@@ -236,11 +236,11 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener,
                 // MediaStore reports DURATION in milliseconds.
                 info.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow(
                         MediaStore.Video.Media.DURATION)));
-                listImageInfo.add(info);
+                videoList.add(info);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return listImageInfo;
+        return videoList;
     }
 
     /**
