@@ -164,7 +164,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
      */
     private int recordMode = 0;//0为录音模式 1为添加已有音频
     private int recordState = 0;//0，未录音 1正在录音 2已录音
-    private int audioSource = 0;//0为录音,1为上传;
+    private int audioFileType = 0;//0为文件,1为音乐;
     private boolean audioControlsVisible = false;//左右2个文本展示逻辑
     /**
      * Used only in mode 1. stopRecording clears it and a song picked from the list sets it.
@@ -208,11 +208,11 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
 
         // A null extra is not equal to "", so a missing circle name also takes this branch.
         if (!TextUtils.equals(circleName, "")) {
-            Drawable future = getResources().getDrawable(R.drawable.publish_icon_enter);
+            Drawable drawable = getResources().getDrawable(R.drawable.publish_icon_enter);
             // The arrow is 6 x 10 dp and drawn right of the name. The same styling is repeated
             // when a circle is picked in onActivityResult.
-            future.setBounds(0, 0, DensityUtils.dpToPx(this, 6), DensityUtils.dpToPx(this, 10));
-            tvCircle.setCompoundDrawables(null, null, future, null);
+            drawable.setBounds(0, 0, DensityUtils.dpToPx(this, 6), DensityUtils.dpToPx(this, 10));
+            tvCircle.setCompoundDrawables(null, null, drawable, null);
             tvCircle.setCompoundDrawablePadding(DensityUtils.dpToPx(this, 8));
             tvCircle.setText(circleName);
             tvCircle.setBackgroundResource(R.drawable.bg_f562ab_4_solid);
@@ -324,15 +324,15 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
     }
 
     /**
-     * Redraws the audio panel from recordMode, recordState, audioSource and the two visibility
+     * Redraws the audio panel from recordMode, recordState, audioFileType and the two visibility
      * flags. Call it after changing any of them.
      */
     private void updateAudioViews() {
         if (recordMode == 0) {
-            Drawable future = getResources().getDrawable(R.drawable.icon_anew);
-            future.setBounds(0, 0, DensityUtils.dpToPx(this, 22),
+            Drawable drawable = getResources().getDrawable(R.drawable.icon_anew);
+            drawable.setBounds(0, 0, DensityUtils.dpToPx(this, 22),
                     DensityUtils.dpToPx(this, 22));
-            tvAudioLeftBtn.setCompoundDrawables(null, future, null, null);
+            tvAudioLeftBtn.setCompoundDrawables(null, drawable, null, null);
             tvAudioLeftBtn.setCompoundDrawablePadding(DensityUtils.dpToPx(this, 4));
             tvAudioLeftBtn.setText("重录");
             tvRecording.setTextColor(Color.parseColor("#3b3b3b"));
@@ -360,14 +360,14 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             }
 
         } else {
-            Drawable future = getResources().getDrawable(R.drawable.icon_rename);
-            future.setBounds(0, 0, DensityUtils.dpToPx(this, 22),
+            Drawable drawable = getResources().getDrawable(R.drawable.icon_rename);
+            drawable.setBounds(0, 0, DensityUtils.dpToPx(this, 22),
                     DensityUtils.dpToPx(this, 22));
-            tvAudioLeftBtn.setCompoundDrawables(null, future, null, null);
+            tvAudioLeftBtn.setCompoundDrawables(null, drawable, null, null);
             tvAudioLeftBtn.setCompoundDrawablePadding(DensityUtils.dpToPx(this, 4));
             tvAudioContent.setTextColor(Color.parseColor("#f562ab"));
-            // audioSource 1, a song picked from the list, shows the music-file icon.
-            if (audioSource == 0) {
+            // audioFileType 1, a song picked from the list, shows the music-file icon.
+            if (audioFileType == 0) {
                 flAudio.setBackgroundResource(R.drawable.icon_file);
             } else {
                 flAudio.setBackgroundResource(R.drawable.icon_musicfile);
@@ -461,9 +461,9 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             if (resultCode == RESULT_OK) {
                 circleName = data.getStringExtra("label");
                 circleId = data.getStringExtra("id");
-                Drawable future = getResources().getDrawable(R.drawable.publish_icon_enter);
-                future.setBounds(0, 0, DensityUtils.dpToPx(this, 6), DensityUtils.dpToPx(this, 10));
-                tvCircle.setCompoundDrawables(null, null, future, null);
+                Drawable drawable = getResources().getDrawable(R.drawable.publish_icon_enter);
+                drawable.setBounds(0, 0, DensityUtils.dpToPx(this, 6), DensityUtils.dpToPx(this, 10));
+                tvCircle.setCompoundDrawables(null, null, drawable, null);
                 tvCircle.setCompoundDrawablePadding(DensityUtils.dpToPx(this, 8));
                 tvCircle.setText(circleName);
                 tvCircle.setBackgroundResource(R.drawable.bg_f562ab_4_solid);
@@ -482,7 +482,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                 // Marks an uploaded file as ready and clears any recording state.
                 audioReady = true;
                 audioControlsVisible = false;
-                audioSource = 1;
+                audioFileType = 1;
                 recordState = 0;
                 updateAudioViews();
 
@@ -500,14 +500,14 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         // Only a path ending in lowercase "gif" keeps the .gif suffix; anything else is named
         // .jpg. A path shorter than three characters makes substring throw.
         boolean isGif = TextUtils.equals(path.substring(path.length() - 3), "gif");
-        String gifName = "";
+        String fileName = "";
         if (isGif) {
-            gifName = System.currentTimeMillis() + ".gif";
+            fileName = System.currentTimeMillis() + ".gif";
         } else {
-            gifName =  System.currentTimeMillis() + ".jpg";
+            fileName =  System.currentTimeMillis() + ".jpg";
         }
         // The object key is "img/" plus the current time in ms, as in "img/<millis>.jpg".
-        OssUploader uploader = new OssUploader("img/" + gifName, path, this);
+        OssUploader uploader = new OssUploader("img/" + fileName, path, this);
         uploader.upload(this, new OssUploader.UploadCallback() {
             @Override
             public void onSuccess() {
@@ -585,24 +585,24 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         }
         // The loading view stays until submit succeeds or a step fails.
         tvLoad.setVisibility(View.VISIBLE);
-        String coverNmae = System.currentTimeMillis() + ".jpg" ;
+        String coverFileName = System.currentTimeMillis() + ".jpg" ;
 
-        String coverPath2 = "img/" + coverNmae;
+        String coverKey = "img/" + coverFileName;
 
-        final OssUploader coverUploader = new OssUploader(coverPath2, coverPath, this);
+        final OssUploader coverUploader = new OssUploader(coverKey, coverPath, this);
         coverUploader.upload(this, new OssUploader.UploadCallback() {
             @Override
             public void onSuccess() {
 
                 if (!TextUtils.equals(audioPath, "")) {
-                    String audioName2 = System.currentTimeMillis() + ".m4a";
-                    String audioPath2 = "audio/" + (audioName2);
-                    final OssUploader audioUploader2 = new OssUploader(audioPath2, audioPath, PublishArticleActivity.this);
-                    audioUploader2.upload(PublishArticleActivity.this, new OssUploader.UploadCallback() {
+                    String audioFileName = System.currentTimeMillis() + ".m4a";
+                    String audioKey = "audio/" + audioFileName;
+                    final OssUploader audioUploader = new OssUploader(audioKey, audioPath, PublishArticleActivity.this);
+                    audioUploader.upload(PublishArticleActivity.this, new OssUploader.UploadCallback() {
                         @Override
                         public void onSuccess() {
                             // audioUrl is set before submitArticle runs, which reads it.
-                            audioUrl = audioUploader2.getUrl();
+                            audioUrl = audioUploader.getUrl();
                             submitArticle(coverUploader.getUrl(), processed, title);
                         }
 
