@@ -45,9 +45,9 @@ public class AudioListActivity extends BaseActivity implements AudioListAdapter.
     public void onSongClick(Song song) {
         Intent intent = new Intent();
         intent.putExtra("picture.result",song);
-        // -1 equals RESULT_OK. The Song goes under "picture.result", which compiles only because
+        // The Song goes under "picture.result", which compiles only because
         // Song is Serializable or Parcelable.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 }

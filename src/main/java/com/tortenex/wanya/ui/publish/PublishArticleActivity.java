@@ -402,10 +402,9 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
 
     //唤起键盘
     private void showKeyboard(EditText editText) {
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         keyboardVisible = false;
     }
 
@@ -538,10 +537,9 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         // Done before validation so the length check runs on the same text that gets submitted.
         final String processed = replaceImagePaths(content, imagePaths, uploadedImageUrls);
 
-        String input = processed;
         String regEx_html = "<[^>]+>"; //定义HTML标签的正则表达式
         Pattern p_html = Pattern.compile(regEx_html, Pattern.CASE_INSENSITIVE);
-        Matcher m_html = p_html.matcher(input);
+        Matcher m_html = p_html.matcher(processed);
         // Length is counted after tags and whitespace are stripped: "<p>ab c</p>" becomes "ab c",
         // then "abc", length 3, which is under 100.
         String wordCount = m_html.replaceAll(""); //过滤html标签
