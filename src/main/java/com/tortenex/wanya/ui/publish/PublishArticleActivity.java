@@ -139,7 +139,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
      * True after hideKeyboard and false after showKeyboard. The tv_keyboard handler shows the
      * keyboard when this is true.
      */
-    private boolean keyboardVisible = false;//操作键盘切换状态
+    private boolean keyboardHidden = false;//操作键盘切换状态
     private int pickRequestCode = 5555;// request code
     private int circleRequestCode = 6666;// circleRequestCode code
     private String circleName;
@@ -405,7 +405,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         editText.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-        keyboardVisible = false;
+        keyboardHidden = false;
     }
 
     //隐藏键盘
@@ -418,7 +418,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             IBinder binder = view.getWindowToken();
             inputManager.hideSoftInputFromWindow(binder, 0);
         }
-        keyboardVisible = true;
+        keyboardHidden = true;
     }
 
     /**
@@ -542,10 +542,10 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
         Matcher m_html = p_html.matcher(processed);
         // Length is counted after tags and whitespace are stripped: "<p>ab c</p>" becomes "ab c",
         // then "abc", length 3, which is under 100.
-        String wordCount = m_html.replaceAll(""); //过滤html标签
+        String plainText = m_html.replaceAll(""); //过滤html标签
         Pattern p = Pattern.compile("\\s*|\t|\r|\n", Pattern.CASE_INSENSITIVE); //定义空格回车换行符
-        Matcher m = p.matcher(wordCount);
-        final String noSpaceCount = m.replaceAll("");//过滤掉空格回车标签
+        Matcher m = p.matcher(plainText);
+        final String noSpaceText = m.replaceAll("");//过滤掉空格回车标签
 
         // Checks run in this order and stop at the first failure. This one reads the field; the
         // parameter shadows it and is what gets uploaded.
@@ -561,7 +561,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
             ToastUtil.showToast(this, "内容不能为空");
             tvDynamicPublish.setEnabled(true);
             return;
-        } else if (noSpaceCount.length() < 100 || noSpaceCount.length() > 4000) {
+        } else if (noSpaceText.length() < 100 || noSpaceText.length() > 4000) {
             ToastUtil.showToast(this, "不满足字数限制，文章字数限制为：100-4000字符");
             tvDynamicPublish.setEnabled(true);
             return;
@@ -724,7 +724,7 @@ public class PublishArticleActivity extends BaseActivity implements RichEditText
                 startActivityForResult(SearchCircleActivity.createIntent(this), circleRequestCode);
                 break;
             case R.id.tv_keyboard:
-                if (keyboardVisible) {
+                if (keyboardHidden) {
                     showKeyboard(etDynamicContent);
                     tvKeyboard.setText("收起键盘");
                 } else {

@@ -81,7 +81,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
     ImageView ivUploadImg;
     private String circleId;
     private SubmitImgAdapter imageAdapter;
-    private boolean keyboardShown = false;
+    private boolean keyboardHidden = false;
     private ItemTouchHelper itemTouchHelper;
     private int fromPosition, toPosition;
     private List<String> imagePaths = new ArrayList<>();
@@ -452,7 +452,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         // With the flag false, the next tv_keyboard tap takes the hide branch.
-        keyboardShown = false;
+        keyboardHidden = false;
     }
 
     private void hideKeyboard() {
@@ -463,7 +463,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         // With the flag true, the next tv_keyboard tap takes the show branch.
-        keyboardShown = true;
+        keyboardHidden = true;
     }
 
     @Override
@@ -806,7 +806,7 @@ public class PublishPostActivity extends BaseActivity implements SubmitImgAdapte
                 startActivityForResult(AlbumActivity.createIntent(this, true), 0);
                 break;
             case R.id.tv_keyboard:
-                if (keyboardShown) {
+                if (keyboardHidden) {
                     showKeyboard(etDynamicContent);
                     tvKeyboard.setText("收起键盘");
                 } else {
