@@ -81,14 +81,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     private TextView nicknameView;
     private TextView circleView;
     private TextView timeView;
-    private TextView follwoView;
+    private TextView followView;
     private TextView titleView;
     private TextView contentView;
     private RecyclerView imgRecycler;
     private TextView praiseView;
     private TextView shareView;
     private TextView reportView;
-    private String authorId;
+    private String replyToUid;
     private String authorName;
     private String authorHomeId;
     private boolean isFirstLoad = true;
@@ -112,9 +112,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     private ImageView audioStateIcon;
     private ImageView audioProgressBg;
     private String squareId;
-    private String publishTime;
+    private String circleName;
 
-    private String replyTargetIdValue = "0";
+    private String replyParentId = "0";
 
     private String shareSubtitleValue = "";
     private boolean isHeaderAdded = false;
@@ -227,7 +227,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         nicknameView = (TextView) headPost.findViewById(R.id.tv_nickname);
         circleView = (TextView) headPost.findViewById(R.id.tv_circle);
         timeView = (TextView) headPost.findViewById(R.id.tv_time);
-        follwoView = (TextView) headPost.findViewById(R.id.tv_follow);
+        followView = (TextView) headPost.findViewById(R.id.tv_follow);
         labelRecycler = (RecyclerView) headPost.findViewById(R.id.rv_label);
         titleView = (TextView) headPost.findViewById(R.id.tv_title);
         contentView = (TextView) headPost.findViewById(R.id.tv_text);
@@ -251,7 +251,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         avatarView.setOnClickListener(this);
         nicknameView.setOnClickListener(this);
         circleView.setOnClickListener(this);
-        follwoView.setOnClickListener(this);
+        followView.setOnClickListener(this);
         praiseView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         reportView.setOnClickListener(this);
@@ -332,20 +332,20 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         circleView.setText("发布于：  " + data.getArticle().getPublish());
         timeView.setText(data.getArticle().getTime());
         if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken())) {
-            follwoView.setVisibility(View.GONE);
+            followView.setVisibility(View.GONE);
         } else {
-            follwoView.setVisibility(View.VISIBLE);
+            followView.setVisibility(View.VISIBLE);
         }
         if (data.getArticle().getIs_follow()) {
-            follwoView.setText("取关");
-            follwoView.setBackgroundResource(R.drawable.bg_bcbcbc_4_1_stroke);
-            follwoView.setTextColor(Color.parseColor("#FFBCBCBC"));
+            followView.setText("取关");
+            followView.setBackgroundResource(R.drawable.bg_bcbcbc_4_1_stroke);
+            followView.setTextColor(Color.parseColor("#FFBCBCBC"));
         } else {
-            follwoView.setText("关注");
-            follwoView.setBackgroundResource(R.drawable.bg_f562ab_4_1_stroke);
-            follwoView.setTextColor(Color.parseColor("#FFF562AB"));
+            followView.setText("关注");
+            followView.setBackgroundResource(R.drawable.bg_f562ab_4_1_stroke);
+            followView.setTextColor(Color.parseColor("#FFF562AB"));
         }
-        follwoView.setOnClickListener(new View.OnClickListener() {
+        followView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.trackDetailsClick(CommunityDetailActivity.this, "关注");
@@ -380,32 +380,32 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         if (isHeaderAdded) {
             return;
         }
-        View headPost = LayoutInflater.from(this).inflate(R.layout.head_article, rlRootView, false);
-        avatarView = (ImageView) headPost.findViewById(R.id.iv_icon);
-        nicknameView = (TextView) headPost.findViewById(R.id.tv_nickname);
-        circleView = (TextView) headPost.findViewById(R.id.tv_circle);
-        timeView = (TextView) headPost.findViewById(R.id.tv_time);
-        follwoView = (TextView) headPost.findViewById(R.id.tv_follow);
-        labelRecycler = (RecyclerView) headPost.findViewById(R.id.rv_label);
-        titleView = (TextView) headPost.findViewById(R.id.tv_title);
-        contentView = (TextView) headPost.findViewById(R.id.tv_text);
-        praiseView = (TextView) headPost.findViewById(R.id.tv_praise);
-        shareView = (TextView) headPost.findViewById(R.id.tv_share);
-        reportView = (TextView) headPost.findViewById(R.id.tv_report);
-        commentCountView = (TextView) headPost.findViewById(R.id.tv_all_comment_number);
-        headBottomLayout = (RelativeLayout) headPost.findViewById(R.id.rl_head_bottom);
-        audioProgressBg = (ImageView) headPost.findViewById(R.id.iv_audio_progress_bg);
-        audioStateIcon = (ImageView) headPost.findViewById(R.id.iv_audio_state);
-        audioNameView = (TextView) headPost.findViewById(R.id.tv_audio_name);
-        audioTimeView = (TextView) headPost.findViewById(R.id.tv_audio_time);
-        audioProgressLayout = (RelativeLayout) headPost.findViewById(R.id.rl_audio_progress);
-        linkTextView = (TextView) headPost.findViewById(R.id.tv_link);
-        linkLayout = (RelativeLayout) headPost.findViewById(R.id.rl_link);
+        View headArticle = LayoutInflater.from(this).inflate(R.layout.head_article, rlRootView, false);
+        avatarView = (ImageView) headArticle.findViewById(R.id.iv_icon);
+        nicknameView = (TextView) headArticle.findViewById(R.id.tv_nickname);
+        circleView = (TextView) headArticle.findViewById(R.id.tv_circle);
+        timeView = (TextView) headArticle.findViewById(R.id.tv_time);
+        followView = (TextView) headArticle.findViewById(R.id.tv_follow);
+        labelRecycler = (RecyclerView) headArticle.findViewById(R.id.rv_label);
+        titleView = (TextView) headArticle.findViewById(R.id.tv_title);
+        contentView = (TextView) headArticle.findViewById(R.id.tv_text);
+        praiseView = (TextView) headArticle.findViewById(R.id.tv_praise);
+        shareView = (TextView) headArticle.findViewById(R.id.tv_share);
+        reportView = (TextView) headArticle.findViewById(R.id.tv_report);
+        commentCountView = (TextView) headArticle.findViewById(R.id.tv_all_comment_number);
+        headBottomLayout = (RelativeLayout) headArticle.findViewById(R.id.rl_head_bottom);
+        audioProgressBg = (ImageView) headArticle.findViewById(R.id.iv_audio_progress_bg);
+        audioStateIcon = (ImageView) headArticle.findViewById(R.id.iv_audio_state);
+        audioNameView = (TextView) headArticle.findViewById(R.id.tv_audio_name);
+        audioTimeView = (TextView) headArticle.findViewById(R.id.tv_audio_time);
+        audioProgressLayout = (RelativeLayout) headArticle.findViewById(R.id.rl_audio_progress);
+        linkTextView = (TextView) headArticle.findViewById(R.id.tv_link);
+        linkLayout = (RelativeLayout) headArticle.findViewById(R.id.rl_link);
 
         avatarView.setOnClickListener(this);
         nicknameView.setOnClickListener(this);
         circleView.setOnClickListener(this);
-        follwoView.setOnClickListener(this);
+        followView.setOnClickListener(this);
         praiseView.setOnClickListener(this);
         shareView.setOnClickListener(this);
         reportView.setOnClickListener(this);
@@ -413,7 +413,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         linkTextView.setOnClickListener(this);
         labelRecycler.setAdapter(labelAdapter);
         labelRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        rvDetail.addHeaderView(headPost);
+        rvDetail.addHeaderView(headArticle);
         praiseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,15 +460,15 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         circleView.setText("发布于：  " + data.getArticle().getPublish());
         timeView.setText(data.getArticle().getTime());
         if (data.getArticle().getIs_follow()) {
-            follwoView.setText("取关");
-            follwoView.setBackgroundResource(R.drawable.bg_bcbcbc_4_1_stroke);
-            follwoView.setTextColor(Color.parseColor("#FFBCBCBC"));
+            followView.setText("取关");
+            followView.setBackgroundResource(R.drawable.bg_bcbcbc_4_1_stroke);
+            followView.setTextColor(Color.parseColor("#FFBCBCBC"));
         } else {
-            follwoView.setText("关注");
-            follwoView.setBackgroundResource(R.drawable.bg_f562ab_4_1_stroke);
-            follwoView.setTextColor(Color.parseColor("#FFF562AB"));
+            followView.setText("关注");
+            followView.setBackgroundResource(R.drawable.bg_f562ab_4_1_stroke);
+            followView.setTextColor(Color.parseColor("#FFF562AB"));
         }
-        follwoView.setOnClickListener(new View.OnClickListener() {
+        followView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsTracker.trackDetailsClick(CommunityDetailActivity.this, "关注");
@@ -548,13 +548,13 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             titleTextView.setVisibility(View.INVISIBLE);
                         }
                         authorName = data.getArticle().getUsernick();
-                        authorId = data.getArticle().getUid() + "";
+                        replyToUid = data.getArticle().getUid() + "";
                         authorHomeId = data.getArticle().getUid() + "";
                         shareTitle = data.getArticle().getTitle();
                         shareAuthorName = data.getArticle().getUsernick();
                         shareContent = data.getArticle().getContent();
                         squareId = data.getArticle().getSquare_id();
-                        publishTime = data.getArticle().getPublish();
+                        circleName = data.getArticle().getPublish();
                         articleId = data.getArticle().getId();
                         shareIconUrl = data.getArticle().getIcon();
                         if (data.getArticle().getType() == 0) {
@@ -627,13 +627,13 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             return;
                         }
                         authorName = data.getArticle().getUsernick();
-                        authorId = data.getArticle().getUid() + "";
+                        replyToUid = data.getArticle().getUid() + "";
                         authorHomeId = data.getArticle().getUid() + "";
                         shareTitle = data.getArticle().getTitle();
                         shareAuthorName = data.getArticle().getUsernick();
                         shareContent = data.getArticle().getContent();
                         squareId = data.getArticle().getSquare_id();
-                        publishTime = data.getArticle().getPublish();
+                        circleName = data.getArticle().getPublish();
                         shareIconUrl = data.getArticle().getIcon();
                         if (data.getArticle().getType() == 0) {
                             bindArticleInfo(data);
@@ -705,13 +705,13 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         return;
                     }
                     authorName = data.getArticle().getUsernick();
-                    authorId = data.getArticle().getUid() + "";
+                    replyToUid = data.getArticle().getUid() + "";
                     authorHomeId = data.getArticle().getUid() + "";
                     shareTitle = data.getArticle().getTitle();
                     shareAuthorName = data.getArticle().getUsernick();
                     shareContent = data.getArticle().getContent();
                     squareId = data.getArticle().getSquare_id();
-                    publishTime = data.getArticle().getPublish();
+                    circleName = data.getArticle().getPublish();
                     shareIconUrl = data.getArticle().getIcon();
                     if (data.getArticle().getType() == 0) {
                         bindArticleInfo(data);
@@ -772,7 +772,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         if (TextUtils.equals(content, "")) {
             return;
         }
-        ApiClient.getInstance(this).setReply(replyTargetIdValue, authorId, content, articleId, "", "", new BaseCallback() {
+        ApiClient.getInstance(this).setReply(replyParentId, replyToUid, content, articleId, "", "", new BaseCallback() {
             @Override
             public void onSuccess(int code, Object data) {
                 hideKeyboard();
@@ -988,8 +988,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_keyboard:
                 AnalyticsTracker.trackDetailsClick(this, "评论");
-                replyTargetIdValue = "0";
-                authorId = authorHomeId;
+                replyParentId = "0";
+                replyToUid = authorHomeId;
                 tvBeReplyName.setText(authorName);
                 showKeyboard(etReply);
                 break;
@@ -1049,7 +1049,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.tv_circle:
-                startActivity(CircleDetailsActivity.newIntent(this, Integer.parseInt(squareId), publishTime));
+                startActivity(CircleDetailsActivity.newIntent(this, Integer.parseInt(squareId), circleName));
                 break;
             case R.id.tv_report:
                 AnalyticsTracker.trackDetailsClick(this, "举报");
@@ -1106,10 +1106,10 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onReply(String replyId, String authorId, String targetId, String targetName, boolean isLast, boolean isStar) {
+    public void onReply(String replyId, String authorId, String targetId, String targetName, boolean isChild, boolean isReply) {
         AnalyticsTracker.trackDetailsClick(this, "评论");
-        this.authorId =authorId ;
-        replyTargetIdValue = targetId;
+        this.replyToUid =authorId ;
+        replyParentId = targetId;
         tvBeReplyName.setText(targetName);
         showKeyboard(etReply);
     }
