@@ -899,7 +899,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         editText.requestFocus();
         //弹出软键盘
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, 0x0001);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         listenKeyboardState();
     }
 
