@@ -70,10 +70,10 @@ public class ReplyAdapter extends RecyclerView.Adapter {
         void onReply(String reply_id, String uid, String rootCommentId, String uname, boolean isChild, boolean isReply);
     }
 
-    public ReplyAdapter(Context context, OnPraiseListener pl, OnReplyListener oc) {
+    public ReplyAdapter(Context context, OnPraiseListener praiseListener, OnReplyListener replyListener) {
         this.context = context;
-        this.praiseListener = pl;
-        replyListener = oc;
+        this.praiseListener = praiseListener;
+        this.replyListener = replyListener;
     }
 
     @Override
