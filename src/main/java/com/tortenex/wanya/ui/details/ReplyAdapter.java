@@ -94,8 +94,7 @@ public class ReplyAdapter extends RecyclerView.Adapter {
     public ItemHolder createItemHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_reply, parent, false);
-        ItemHolder itemHolder = new ItemHolder(view);
-        return itemHolder;
+        return new ItemHolder(view);
     }
 
     public void bindItemHolder(final ItemHolder holder, final int position) {

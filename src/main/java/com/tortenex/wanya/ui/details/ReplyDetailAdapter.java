@@ -95,8 +95,7 @@ public class ReplyDetailAdapter extends RecyclerView.Adapter {
     public ItemHolder createItemHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_reply_detail, parent, false);
-        ItemHolder itemHolder = new ItemHolder(view);
-        return itemHolder;
+        return new ItemHolder(view);
     }
 
     public void bindItemHolder(final ItemHolder holder, final int position) {
