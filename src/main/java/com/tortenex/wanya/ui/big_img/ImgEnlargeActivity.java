@@ -129,7 +129,7 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
         }
 
         // imageUrls must be non-null and index within its bounds.
-        viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), imageUrls));
+        viewPager.setAdapter(new ImagePagerAdapter(getSupportFragmentManager(), imageUrls));
         viewPager.setCurrentItem(index);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -193,15 +193,15 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
      ***/
     private void saveBitmap(Bitmap bitmap) {
         FileOutputStream fos = null;
-        File appDir = null;
+        File imageFile = null;
         String pathName = null;
         try {
             // The name is the current time in milliseconds, so each save gets its own file unless
             // two fall in the same millisecond.
             String fileName = System.currentTimeMillis() + ".jpg";
             String dirStr = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
-            appDir = new File(dirStr, fileName);
-            pathName = appDir.toString();
+            imageFile = new File(dirStr, fileName);
+            pathName = imageFile.toString();
             fos = new FileOutputStream(pathName);
             // Writes PNG data into the .jpg-named file; PNG ignores the quality value 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
@@ -221,7 +221,7 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
         MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, pathName, null);
         //更新相册
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(appDir);
+        Uri uri = Uri.fromFile(imageFile);
         intent.setData(uri);
         this.sendBroadcast(intent);
         ToastUtil.showToast(this, "已保存至本地相册");
@@ -273,7 +273,7 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
     }
 
     //检查储存权限
-    private boolean checkStoragePermission(boolean isShow) {
+    private boolean checkStoragePermission(boolean requestIfDenied) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The array always has one entry, so the final return false is never reached.
         if (permissions.length > 0) {
@@ -281,9 +281,9 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
             // Below API 23 permissions are granted at install, so this counts as granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(mPermission) != PackageManager.PERMISSION_GRANTED) {
-                    if (isShow) {
-                        // Requests only when isShow is true; the result comes back under request
-                        // code 101.
+                    if (requestIfDenied) {
+                        // Requests only when requestIfDenied is true; the result comes back under
+                        // request code 101.
                         requestPermissions(permissions, 101);
                     }
                     return false;
@@ -299,9 +299,9 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
     /**
      * One fragment per URL; FragmentPagerAdapter keeps created fragments in the fragment manager.
      */
-    public class MyPagerAdapter extends FragmentPagerAdapter {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
         private List<String> urls;
-        public MyPagerAdapter(FragmentManager fm, List<String> urls) {
+        public ImagePagerAdapter(FragmentManager fm, List<String> urls) {
             super(fm);
             this.urls = urls;
         }
