@@ -50,17 +50,17 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
         rvRecord.setLoadingMoreEnabled(false);
         rvRecord.setAdapter(adapter);
         rvRecord.setLayoutManager(new LinearLayoutManager(this));
-        // The first load behaves like a pull refresh: flag 1 replaces the list and size is 0.
+        // The first load behaves like a pull refresh: loadType 1 replaces the list and page is 0.
         loadRecords(1, 0);
     }
 
-    // flag 1 replaces the list, any other value appends to it
-    private void loadRecords(final int flag, int size) {
-        ApiClient.getInstance(this).getExchangeRecord(size, new BaseCallback<ExchangeRecordBean>() {
+    // loadType 1 replaces the list, any other value appends to it
+    private void loadRecords(final int loadType, int page) {
+        ApiClient.getInstance(this).getExchangeRecord(page, new BaseCallback<ExchangeRecordBean>() {
             @Override
             public void onSuccess(int code, ExchangeRecordBean data) {
                 loadingHelper.showContent();
-                // The response code is kept in flags and sent back as size on the next load-more.
+                // The response code is kept in flags and sent back as page on the next load-more.
                 // A code of 0 stops further load-more requests.
                 flags = code;
                 if (flags == 0) {
@@ -69,7 +69,7 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
                     rvRecord.setLoadingMoreEnabled(true);
                 }
 
-                if (flag == 1) {
+                if (loadType == 1) {
                     adapter.setItems(data.getList());
                     rvRecord.finishLoading();
                 } else {
@@ -99,7 +99,7 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
 
     @Override
     public void onLoadMore() {
-        // Flag 2 appends the page. The size sent is the code from the previous successful
+        // Type 2 appends the page. The page sent is the code from the previous successful
         // response.
         loadRecords(2, flags);
     }
