@@ -92,11 +92,11 @@ public class ExchangeDetailActivity extends BaseActivity {
         loadingManager = new LoadPageHelper(scrollView);
         loadingManager.showLoading();
         // The dialog is only built here. onViewClicked is what shows it.
-        showInfoDialog();
+        buildInfoDialog();
         loadDetail();
     }
 
-    private void showInfoDialog() {
+    private void buildInfoDialog() {
         infoDialog = new YWBaseDialog(this);
         infoDialog.setContent("您尚未填写收货信息，请先完善收货信息再进行兑换");
         infoDialog.setTitle("");
