@@ -91,11 +91,11 @@ public class ImgEnlargeFragment extends BaseFragment implements View.OnClickList
                         public void run() {
                             // Compares height/width ratios, e.g. view 1080x1920 gives 1.78 and
                             // image 1000x3000 gives 3.0.
-                            Float heightRange = bigImageView.getMeasuredHeight() * 1.0f / bigImageView.getMeasuredWidth();
-                            Float imageRange = bitmap.getHeight() * 1.0f / bitmap.getWidth();
+                            Float viewRatio = bigImageView.getMeasuredHeight() * 1.0f / bigImageView.getMeasuredWidth();
+                            Float imageRatio = bitmap.getHeight() * 1.0f / bitmap.getWidth();
                             // Taller images fill the width from the top-left, e.g. scale = 1080 /
                             // 1000 = 1.08.
-                            if (imageRange > heightRange) {
+                            if (imageRatio > viewRatio) {
                                 Float scale = bigImageView.getMeasuredWidth() * 1.0f / bitmap.getWidth();
                                 bigImageView.setImage(ImageSource.bitmap(bitmap), new ImageViewState(scale, new PointF(0, 0), 0));
                             } else {
