@@ -277,10 +277,10 @@ public class ImgEnlargeActivity extends BaseActivity implements View.OnClickList
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // The array always has one entry, so the final return false is never reached.
         if (permissions.length > 0) {
-            String mPermission = permissions[0];
+            String permission = permissions[0];
             // Below API 23 permissions are granted at install, so this counts as granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (checkSelfPermission(mPermission) != PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     if (requestIfDenied) {
                         // Requests only when requestIfDenied is true; the result comes back under
                         // request code 101.
