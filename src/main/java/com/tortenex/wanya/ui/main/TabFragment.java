@@ -104,14 +104,14 @@ public class TabFragment extends BaseFragment implements XRecyclerView.LoadingLi
     private void requestArticles(final int mode, final int offset, final String ids) {
         ApiClient.getInstance(context).getSubscribeArticle(tabId, offset, ids, new BaseCallback<SubscribeArticleBean>() {
             @Override
-            public void onSuccess(int rs, SubscribeArticleBean data) {
+            public void onSuccess(int code, SubscribeArticleBean data) {
                 loadingHelper.showContent();
                 // Holds only the list from the latest response, so the next load-more sends ids
                 // from this page alone.
                 articles = data.getList();
-                // rs is the next offset. 0 means there are no more pages, so load-more is switched
+                // code is the next offset. 0 means there are no more pages, so load-more is switched
                 // off.
-                TabFragment.this.offset = rs;
+                TabFragment.this.offset = code;
                 if (TabFragment.this.offset == 0)
                     rvHomepage.setLoadingMoreEnabled(false);
                 else
@@ -146,7 +146,7 @@ public class TabFragment extends BaseFragment implements XRecyclerView.LoadingLi
             }
 
             @Override
-            public void onError(int rs, String message, Throwable e) {
+            public void onError(int code, String message, Throwable e) {
                 ToastUtil.showToast(context, message);
                 loadingHelper.showError(new View.OnClickListener() {
                     @Override

@@ -268,10 +268,10 @@ public class SearchActivity extends BaseActivity implements SearchRecordAdapter.
                 tflHotSearch.setAdapter(new TagAdapter<HotSearchBean.ListBean>(result.getList()) {
 
                     @Override
-                    public View getView(FlowLayout parent, int position, HotSearchBean.ListBean s) {
+                    public View getView(FlowLayout parent, int position, HotSearchBean.ListBean tag) {
                         TextView tv = (TextView) LayoutInflater.from(SearchActivity.this).inflate(R.layout.tab_hot_search,
                                 tflHotSearch, false);
-                        tv.setText(s.getName());
+                        tv.setText(tag.getName());
                         return tv;
                     }
                 });

@@ -139,7 +139,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ItemHolder
     }
 
     public interface OnFollowClickListener {
-        void onFollowClick(int circle_id, int position);
+        void onFollowClick(int circleId, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -197,7 +197,7 @@ public class CircleDetailsActivity extends BaseActivity
     private void loadDetails() {
         ApiClient.getInstance(this).getCircleDetails(circleId, new BaseCallback<CircleDetailsBean>() {
             @Override
-            public void onSuccess(int l, CircleDetailsBean circleDetailsBean) {
+            public void onSuccess(int code, CircleDetailsBean circleDetailsBean) {
 
                 loadPageHelper.showContent();
 
@@ -268,7 +268,7 @@ public class CircleDetailsActivity extends BaseActivity
     private void followCircle() {
         ApiClient.getInstance(this).setCircleFollow(circleId, new BaseCallback() {
             @Override
-            public void onSuccess(int l, Object o) {
+            public void onSuccess(int code, Object o) {
                 tvFollow.setBackgroundResource(R.drawable.bg_99ffffff_4_1_stroke);
                 tvFollow.setText("已关注");
                 tvFollow.setEnabled(false);
@@ -346,17 +346,17 @@ public class CircleDetailsActivity extends BaseActivity
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         // only react to checks made by the user, not programmatic ones
-        if (!this.findViewById(i).isPressed()) {
+        if (!this.findViewById(checkedId).isPressed()) {
             return;
         }
 
         switch (radioGroup.getId()) {
             case R.id.rg_content:
 
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_all:
                         screenContent = 0;
                         // Every branch posts both current values, not just the one that changed,
@@ -379,7 +379,7 @@ public class CircleDetailsActivity extends BaseActivity
 
                 break;
             case R.id.rg_sort:
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_new_most:
                         screenSort = 0;
                         EventBus.getDefault().post(new CircleScreenEvent(screenSort, screenContent, circleId));

@@ -111,17 +111,17 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
 
     /**
      * @param page   页数
-     * @param type   请求类型
+     * @param status 请求类型
      * @param ids    上次刷新已显示的主帖ID，用半角逗号隔开
      */
-    private void loadFollowArticles(final int page, int type, String ids) {
+    private void loadFollowArticles(final int page, int status, String ids) {
         // Without login nothing is requested, and the login prompt is shown by updateVisibility
         // instead.
         if (!App.isAppReady()) {
             return;
         }
 
-        ApiClient.getInstance(context).getCommunityFollowArticle(type, ids, new BaseCallback<CommunityFollowArticleBean>() {
+        ApiClient.getInstance(context).getCommunityFollowArticle(status, ids, new BaseCallback<CommunityFollowArticleBean>() {
             @Override
             public void onSuccess(int code, CommunityFollowArticleBean response) {
                 items = response.getList();

@@ -65,12 +65,12 @@ public class SquareTabFragment extends BaseFragment implements XRecyclerView.Loa
     private int circleTypeOrder = 0;
     private int circleContentOrder = 0;
 
-    public static SquareTabFragment newInstance(int labelId, int feedType, int id) {
+    public static SquareTabFragment newInstance(int labelId, int feedType, int categoryId) {
         SquareTabFragment fragment = new SquareTabFragment();
         Bundle args = new Bundle();
         args.putInt("labelId", labelId);
         args.putInt("type", feedType);
-        args.putInt("id", id);
+        args.putInt("id", categoryId);
         fragment.setArguments(args);
         return fragment;
     }
