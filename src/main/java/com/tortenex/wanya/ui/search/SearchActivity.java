@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchRecordAdapter.
                 if (drawable != null) {
                     // The hit zone is 1.5 times the icon width, measured in from getRight(). With
                     // a 40 px icon that is the last 60 px.
-                    if (event.getRawX() >= (etSearch.getRight() - (double) drawable.getIntrinsicWidth() * 1.5)) {
+                    if (event.getRawX() >= (etSearch.getRight() - drawable.getIntrinsicWidth() * 1.5)) {
                         // Any touch in the zone is consumed, so it does not move the caret. Only
                         // the lift runs the search, so one tap fires once.
                         if (event.getAction() == MotionEvent.ACTION_UP) {
