@@ -55,7 +55,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * Issue 10: the 社区 and 圈子 tabs and the circle page, run through the real screens against the server
+ * The 社区 and 圈子 tabs and the circle page, run through the real screens against the server
  * stand-in (seed: stubs/server/seed.json, 5 items a page).
  */
 @RunWith(RobolectricTestRunner.class)

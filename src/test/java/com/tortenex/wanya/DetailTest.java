@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
- * Issue 11: the detail screen, the image viewer, the video screen and the web page, run through the app's
+ * The detail screen, the image viewer, the video screen and the web page, run through the app's
  * screens against the server stand-in. The tall screen lets the reply rows below the header be laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * Issue 9: the 动态 tab, its subscription tabs (banner routed by ARouter), editing subscriptions, and search.
+ * The 动态 tab, its subscription tabs (banner routed by ARouter), editing subscriptions, and search.
  * The server runs the seed with pages of two rows, two more 攻略 articles and banners that name app routes.
  */
 @RunWith(RobolectricTestRunner.class)

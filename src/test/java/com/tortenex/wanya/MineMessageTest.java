@@ -63,7 +63,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Issue 13: the 我的 tab, homepages, following/fans and messages, run through the real screens against
+ * The 我的 tab, homepages, following/fans and messages, run through the real screens against
  * the server stand-in. Seed: alice (uid 1) follows bob (2); bob follows alice and carol (3).
  */
 @RunWith(RobolectricTestRunner.class)

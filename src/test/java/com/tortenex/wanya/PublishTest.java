@@ -85,7 +85,7 @@ import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
-/** Issue 12: publishing a post and an article, and the pickers they use. */
+/** Publishing a post and an article, and the pickers they use. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

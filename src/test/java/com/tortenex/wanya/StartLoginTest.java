@@ -67,7 +67,7 @@ import okhttp3.Request;
 import stub.server.StubServer;
 
 /**
- * Issue 8: the app's start, the main shell, login and accounts, run through the real screens against
+ * The app's start, the main shell, login and accounts, run through the real screens against
  * the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
