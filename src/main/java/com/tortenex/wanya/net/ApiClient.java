@@ -354,7 +354,7 @@ public class ApiClient {
         arrayMap.put("sign", sign);
         arrayMap.put("uid", App.getAuthToken());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
-        Call call = gameService.ChangePhone(params);
+        Call call = gameService.changePhone(params);
         call.enqueue(callback);
         return call;
     }

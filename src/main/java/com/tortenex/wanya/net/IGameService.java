@@ -267,7 +267,7 @@ public interface IGameService {
      */
     @FormUrlEncoded
     @POST("user/bindPhone")
-    Call<ResponseData> ChangePhone(@FieldMap Map<String, String> map);
+    Call<ResponseData> changePhone(@FieldMap Map<String, String> map);
 
     /**
      * 绑定手机号
