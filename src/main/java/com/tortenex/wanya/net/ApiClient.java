@@ -182,15 +182,15 @@ public class ApiClient {
     /**
      * 获取社区发现文章
      */
-    public Call getCommunityArticle(int screen_index, int screen_name, int label_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
+    public Call getCommunityArticle(int type_order, int content_order, int label_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", App.getAuthToken());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());  //token校验码
         arrayMap.put("page", page + "");  //页数
         arrayMap.put("ids", ids);
         arrayMap.put("id", label_id + "");  //标签ID
-        arrayMap.put("typr_order", screen_index + "");
-        arrayMap.put("content_order", screen_name + "");
+        arrayMap.put("typr_order", type_order + "");
+        arrayMap.put("content_order", content_order + "");
         Call<ResponseData<CommunityArticleBean>> call = gameService.getCommunityArticle(arrayMap);
         call.enqueue(callback);
         return call;
@@ -275,15 +275,15 @@ public class ApiClient {
     /**
      * 获取圈子文章列表
      */
-    public Call getCircleArticle(int label_id, int screen_index, int screen_name, int circle_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
+    public Call getCircleArticle(int label_id, int type_order, int content_order, int circle_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("uid", App.getAuthToken());
         arrayMap.put("page", page + "");  //页数
         arrayMap.put("ids", ids);
         arrayMap.put("id", circle_id + "");  //圈子ID
         arrayMap.put("label_id", label_id + "");  //标签ID
-        arrayMap.put("typr_order", screen_index + "");
-        arrayMap.put("content_order", screen_name + "");
+        arrayMap.put("typr_order", type_order + "");
+        arrayMap.put("content_order", content_order + "");
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());  //token校验码
         Call<ResponseData<CommunityArticleBean>> call = gameService.getCircleArticle(arrayMap);
         call.enqueue(callback);
