@@ -46,7 +46,7 @@ public abstract class BaseCallback<T> implements Callback<ResponseData<T>> {
 
     public abstract boolean isActive();
 
-    public abstract void onSuccess(int nint, T data);
+    public abstract void onSuccess(int npi, T data);
 
     public abstract void onError(int type, String msg, Throwable throwable);
 

@@ -62,7 +62,7 @@ public final class LoginHelper {
         if (!AppPrefs.getInstance(context).isAutoLogin()) return;
         ApiClient.getInstance(context).login("", "", "", "", 0, "", "", "", new BaseCallback<LoginEntity>() {
             @Override
-            public void onSuccess(int code, LoginEntity entity) {
+            public void onSuccess(int npi, LoginEntity entity) {
 
                 AppPrefs.getInstance(context).setToken(entity.getToken());
                 AppPrefs.getInstance(context).setAutoLogin(true);
