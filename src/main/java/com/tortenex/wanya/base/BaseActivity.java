@@ -93,9 +93,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * listener unset.
      */
     protected void initTitleBar() {
-        titleBar = (ViewGroup) findViewById(R.id.title_bar);
-        backImageView = (ImageView) findViewById(R.id.back_image_view);
-        titleTextView = (TextView) findViewById(R.id.title_text_view);
+        titleBar = findViewById(R.id.title_bar);
+        backImageView = findViewById(R.id.back_image_view);
+        titleTextView = findViewById(R.id.title_text_view);
 
         if (backImageView != null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
