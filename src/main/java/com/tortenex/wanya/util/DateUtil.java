@@ -9,7 +9,7 @@ public class DateUtil {
     public static final SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm:ss");
     public static final SimpleDateFormat timeCnFormat = new SimpleDateFormat("HH时mm分ss秒");
     public static final SimpleDateFormat dayTimeFormat = new SimpleDateFormat("d天HH时mm分钟");
-    public static final java.text.SimpleDateFormat dayFormat = new SimpleDateFormat("d天");
+    public static final SimpleDateFormat dayFormat = new SimpleDateFormat("d天");
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd ");
 
     public static String formatTime(long time, SimpleDateFormat format) {
