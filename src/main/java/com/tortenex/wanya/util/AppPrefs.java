@@ -30,7 +30,7 @@ public final class AppPrefs {
 
     private AppPrefs(Context context) {
         this.context = context;
-        this.prefs = this.context.getSharedPreferences("tortenex.pref", 0);
+        this.prefs = this.context.getSharedPreferences("tortenex.pref", Context.MODE_PRIVATE);
 
     }
 

@@ -2,6 +2,7 @@ package com.tortenex.wanya.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.tortenex.wanya.custom_view.CustomToast;
 
@@ -9,7 +10,7 @@ public class ToastUtil {
 
     public static void showToast(Context context, String message) {
         if(!TextUtils.isEmpty(message)){
-            CustomToast.makeText(context, message, 0).show();
+            CustomToast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 }
