@@ -47,7 +47,7 @@ public class OssUploader {
 
     public void upload(final Activity activity, final UploadCallback callback) {
 
-        OSSCustomSignerCredentialProvider mOssAuthCredentialsProvider = new OSSCustomSignerCredentialProvider() {
+        OSSCustomSignerCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             @Override
             public String signContent(String stringToSign) {
 
@@ -67,7 +67,7 @@ public class OssUploader {
         };
 
 
-        final OSSClient oss = new OSSClient(activity, System.getProperty("wanya.server", "files.example"), mOssAuthCredentialsProvider);
+        final OSSClient oss = new OSSClient(activity, System.getProperty("wanya.server", "files.example"), credentialProvider);
 
         // 构造上传请求
         PutObjectRequest request = new PutObjectRequest(bucket, objectKey, filePath);
@@ -87,7 +87,7 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure(final PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(final PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 //此处应该是上传失败
                 activity.runOnUiThread(new Runnable() {
                     @Override
