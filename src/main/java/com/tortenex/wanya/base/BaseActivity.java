@@ -16,7 +16,7 @@ import com.tortenex.wanya.R;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public boolean active = true;
-    protected int flags = 0;
+    protected int nextPage = 0;
     protected ViewGroup titleBar;
     protected ImageView backImageView;
     protected TextView titleTextView;

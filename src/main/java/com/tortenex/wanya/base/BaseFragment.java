@@ -13,7 +13,7 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
     protected boolean active = true;
-    protected int flags = 0;
+    protected int nextPage = 0;
     protected Context context;
 
     @Override

@@ -576,8 +576,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             tvPraiseNumber.setTextColor(Color.parseColor("#FFBCBCBC"));
                         }
                         tvReplyNumber.setTypeface(typeFace);
-                        flags = code;
-                        if (flags == 0) {
+                        nextPage = code;
+                        if (nextPage == 0) {
                             rvDetail.setLoadingMoreEnabled(false);
                         } else {
                             rvDetail.setLoadingMoreEnabled(true);
@@ -654,8 +654,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                             ivPraiseNumber.setBackgroundResource(R.drawable.pub_btn_favour_n);
                             tvPraiseNumber.setTextColor(Color.parseColor("#FFBCBCBC"));
                         }
-                        flags = code;
-                        if (flags == 0) {
+                        nextPage = code;
+                        if (nextPage == 0) {
                             rvDetail.setLoadingMoreEnabled(false);
                         } else {
                             rvDetail.setLoadingMoreEnabled(true);
@@ -732,8 +732,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         ivPraiseNumber.setBackgroundResource(R.drawable.pub_btn_favour_n);
                         tvPraiseNumber.setTextColor(Color.parseColor("#FFBCBCBC"));
                     }
-                    flags = code;
-                    if (flags == 0) {
+                    nextPage = code;
+                    if (nextPage == 0) {
                         rvDetail.setLoadingMoreEnabled(false);
                     } else {
                         rvDetail.setLoadingMoreEnabled(true);
@@ -1096,7 +1096,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        loadDetail(2, flags, -1);
+        loadDetail(2, nextPage, -1);
     }
 
     @Override

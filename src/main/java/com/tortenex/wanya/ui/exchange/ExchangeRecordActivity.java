@@ -60,10 +60,10 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
             @Override
             public void onSuccess(int code, ExchangeRecordBean data) {
                 loadingHelper.showContent();
-                // The response code is kept in flags and sent back as page on the next load-more.
+                // The response code is kept in nextPage and sent back as page on the next load-more.
                 // A code of 0 stops further load-more requests.
-                flags = code;
-                if (flags == 0) {
+                nextPage = code;
+                if (nextPage == 0) {
                     rvRecord.setLoadingMoreEnabled(false);
                 } else {
                     rvRecord.setLoadingMoreEnabled(true);
@@ -101,6 +101,6 @@ public class ExchangeRecordActivity extends BaseActivity implements XRecyclerVie
     public void onLoadMore() {
         // Type 2 appends the page. The page sent is the code from the previous successful
         // response.
-        loadRecords(2, flags);
+        loadRecords(2, nextPage);
     }
 }

@@ -86,8 +86,8 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
             public void onSuccess(int flags, MsgListBean data) {
                 switch (type) {
                     case 0:
-                        MessageTabFragment.this.flags = flags;
-                        if (MessageTabFragment.this.flags == 0) {
+                        MessageTabFragment.this.nextPage = flags;
+                        if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
                             rvMessage.setLoadingMoreEnabled(true);
@@ -101,8 +101,8 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
                         }
                         break;
                     case 1:
-                        MessageTabFragment.this.flags = flags;
-                        if (MessageTabFragment.this.flags == 0) {
+                        MessageTabFragment.this.nextPage = flags;
+                        if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
                             rvMessage.setLoadingMoreEnabled(true);
@@ -116,8 +116,8 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
                         }
                         break;
                     case 2:
-                        MessageTabFragment.this.flags = flags;
-                        if (MessageTabFragment.this.flags == 0) {
+                        MessageTabFragment.this.nextPage = flags;
+                        if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
                             rvMessage.setLoadingMoreEnabled(true);
@@ -168,7 +168,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
 
     @Override
     public void onLoadMore() {
-        loadMessages(2, flags);
+        loadMessages(2, nextPage);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

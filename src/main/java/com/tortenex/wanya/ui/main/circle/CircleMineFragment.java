@@ -192,10 +192,10 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
             @Override
             public void onSuccess(int code, UserListBean userListBean)
             {
-                // The response code is kept in flags and sent as the page of the next onLoadMore
+                // The response code is kept in nextPage and sent as the page of the next onLoadMore
                 // call. A code of 0 turns load-more off.
-                flags = code;
-                if(flags == 0)
+                nextPage = code;
+                if(nextPage == 0)
                 {
                     rvMine.setLoadingMoreEnabled(false);
                 }
@@ -304,7 +304,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     @Override
     public void onLoadMore()
     {
-        loadUserCircles(2, flags);
+        loadUserCircles(2, nextPage);
     }
 
     @Override

@@ -77,8 +77,8 @@ public class FansFragment extends BaseFragment implements FansAdapter.FollowClic
             public void onSuccess(int code, FollowListBean data) {
                 // The response code doubles as the next page number. A code of 0 means there is no
                 // further page; otherwise onLoadMore passes it back as page.
-                flags = code;
-                if (flags == 0) {
+                nextPage = code;
+                if (nextPage == 0) {
                     rvFans.setLoadingMoreEnabled(false);
                 } else {
                     rvFans.setLoadingMoreEnabled(true);
@@ -152,6 +152,6 @@ public class FansFragment extends BaseFragment implements FansAdapter.FollowClic
     @Override
     public void onLoadMore() {
         // Requests the page number saved from the last response.
-        loadFans(2, flags, -1, uid);
+        loadFans(2, nextPage, -1, uid);
     }
 }

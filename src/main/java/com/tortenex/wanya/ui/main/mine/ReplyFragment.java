@@ -94,8 +94,8 @@ public class ReplyFragment extends BaseFragment implements XRecyclerView.Loading
             @Override
             public void onSuccess(int code, UserListBean data) {
                 // The code is stored as the next page number; 0 turns load-more off.
-                flags = code;
-                if (flags == 0) {
+                nextPage = code;
+                if (nextPage == 0) {
                     rvReply.setLoadingMoreEnabled(false);
                 } else {
                     rvReply.setLoadingMoreEnabled(true);
@@ -155,7 +155,7 @@ public class ReplyFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onLoadMore() {
         // Requests the page number saved from the last response.
-        loadReplies(2, flags);
+        loadReplies(2, nextPage);
     }
 
     /**
