@@ -54,12 +54,12 @@ public final class AppDriver {
             clear(RetrofitManager.class, "instance", null);
             clear(AppPrefs.class, "instance", null);
             clear(EventBus.class, "defaultInstance", null);
-            for (String name : new String[]{"authToken", "deviceId", "userId", "userName", "userAvatar", "userPhone"}) {
+            for (String name : new String[]{"authToken", "account", "phone", "avatar", "nickname", "signature"}) {
                 clear(App.class, name, "");
             }
-            clear(App.class, "appVersionCode", 0);
+            clear(App.class, "sex", 0);
             clear(App.class, "appReady", false);
-            clear(App.class, "loggedIn", false);
+            clear(App.class, "inCircle", false);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

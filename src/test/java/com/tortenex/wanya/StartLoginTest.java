@@ -252,8 +252,7 @@ public class StartLoginTest {
         assertEquals("1", App.getAuthToken());
         assertEquals("alice", App.getAccount());
         assertEquals(2, App.getSex());
-        assertTrue(App.isMineTabPreferred());           // alice follows circles
-        assertTrue(App.isLoggedIn());
+        assertTrue(App.isInCircle());           // alice follows circles
     }
 
     @Test
@@ -310,7 +309,7 @@ public class StartLoginTest {
         assertTrue(login.isFinishing());
 
         // the new account follows no circle yet, and is still logged in: it may like a post
-        assertFalse(App.isMineTabPreferred());
+        assertFalse(App.isInCircle());
         Activity detail = start(CommunityDetailActivity.newIntent(app, 0, 1, false, 0));
         click(detail, R.id.ll_praise_btn);
         toast("点赞成功");

@@ -31,13 +31,13 @@ public class App extends MultiDexApplication {
      * null included.
      */
     private static String authToken = "";
-    private static String deviceId = "";
-    private static String userId = "";
-    private static String userName = "";
-    private static String userAvatar = "";
-    private static String userPhone = "";
-    private static int appVersionCode;
-    private static boolean loggedIn;
+    private static String account = "";
+    private static String phone = "";
+    private static String avatar = "";
+    private static String nickname = "";
+    private static String signature = "";
+    private static int sex;
+    private static boolean inCircle;
 
     /**
      * Returns null before onCreate has run. It stays null in any process other than the main one.
@@ -101,101 +101,60 @@ public class App extends MultiDexApplication {
         App.authToken = authToken;
     }
 
-    public static void setDeviceId(String deviceId) {
-        App.deviceId = deviceId;
+    public static String getAccount() {
+        return account;
+    }
+
+    public static void setAccount(String account) {
+        App.account = account;
     }
 
     public static String getPhone() {
-        return userId;
+        return phone;
     }
 
-    public static void setUserId(String userId) {
-        App.userId = userId;
-    }
-
-    public static String getUserName() {
-        return userName;
-    }
-
-    public static void setUserName(String userName) {
-        App.userName = userName;
-    }
-
-    public static String getUserAvatar() {
-        return userAvatar;
-    }
-
-    public static void setUserAvatar(String userAvatar) {
-        App.userAvatar = userAvatar;
-    }
-
-    public static String getUserPhone() {
-        return userPhone;
-    }
-
-    public static void setUserPhone(String userPhone) {
-        App.userPhone = userPhone;
-    }
-
-    public static int getAppVersionCode() {
-        return appVersionCode;
-    }
-
-    public static void setAppVersionCode(int appVersionCode) {
-        App.appVersionCode = appVersionCode;
-    }
-
-    public static boolean isLoggedIn() {
-        return loggedIn;
-    }
-
-    public static void setLoggedIn(boolean loggedIn) {
-        App.loggedIn = loggedIn;
-    }
-
-    /**
-     * Profile accessors over the fields login fills: is_circle in loggedIn, gender in
-     * appVersionCode, usernick in userAvatar, autograph in userPhone, avatar in userName and
-     * username in deviceId.
-     */
-    public static boolean isMineTabPreferred() {
-        return loggedIn;
-    }
-
-    public static int getSex() {
-        return appVersionCode;
-    }
-
-    public static void setSex(int sex) {
-        appVersionCode = sex;
-    }
-
-    public static String getNickname() {
-        return userAvatar;
-    }
-
-    public static void setNickname(String nickname) {
-        userAvatar = nickname;
-    }
-
-    public static String getSignature() {
-        return userPhone;
-    }
-
-    public static void setSignature(String signature) {
-        userPhone = signature;
+    public static void setPhone(String phone) {
+        App.phone = phone;
     }
 
     public static String getAvatar() {
-        return userName;
+        return avatar;
     }
 
     public static void setAvatar(String avatar) {
-        userName = avatar;
+        App.avatar = avatar;
     }
 
-    public static String getAccount() {
-        return deviceId;
+    public static String getNickname() {
+        return nickname;
+    }
+
+    public static void setNickname(String nickname) {
+        App.nickname = nickname;
+    }
+
+    public static String getSignature() {
+        return signature;
+    }
+
+    public static void setSignature(String signature) {
+        App.signature = signature;
+    }
+
+    public static int getSex() {
+        return sex;
+    }
+
+    public static void setSex(int sex) {
+        App.sex = sex;
+    }
+
+    public static boolean isInCircle() {
+        return inCircle;
+    }
+
+    public static void setInCircle(boolean inCircle) {
+        App.inCircle = inCircle;
     }
 
 }

@@ -44,13 +44,13 @@ public final class LoginHelper {
     public static void logout() {
         App.setAppReady(false);
         App.setAuthToken("");
-        App.setDeviceId("");
-        App.setUserId("");
-        App.setUserName("");
-        App.setUserAvatar("");
-        App.setAppVersionCode(0);
-        App.setUserPhone("");
-        App.setLoggedIn(false);
+        App.setAccount("");
+        App.setPhone("");
+        App.setAvatar("");
+        App.setNickname("");
+        App.setSex(0);
+        App.setSignature("");
+        App.setInCircle(false);
         EventBus.getDefault().post(new UserInfoChangedEvent());
     }
 
@@ -68,13 +68,13 @@ public final class LoginHelper {
                 AppPrefs.getInstance(context).setAutoLogin(true);
                 App.setAppReady(true);
                 App.setAuthToken(entity.getUid());
-                App.setUserId(entity.getCellphone());
-                App.setDeviceId(entity.getUsername());
-                App.setUserName(entity.getAvatar());
-                App.setUserAvatar(entity.getUsernick());
-                App.setAppVersionCode(entity.getGender());
-                App.setUserPhone(entity.getAutograph());
-                App.setLoggedIn(entity.isIs_circle());
+                App.setPhone(entity.getCellphone());
+                App.setAccount(entity.getUsername());
+                App.setAvatar(entity.getAvatar());
+                App.setNickname(entity.getUsernick());
+                App.setSex(entity.getGender());
+                App.setSignature(entity.getAutograph());
+                App.setInCircle(entity.isIs_circle());
 
                 EventBus.getDefault().post(new UserInfoChangedEvent());
             }

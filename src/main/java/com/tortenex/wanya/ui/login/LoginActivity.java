@@ -209,13 +209,13 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
                         AppPrefs.getInstance(LoginActivity.this).setAutoLogin(true);
                         App.setAppReady(true);
                         App.setAuthToken(result.getUid());
-                        App.setDeviceId(result.getUsername());
-                        App.setUserId(result.getCellphone());
-                        App.setUserName(result.getAvatar());
-                        App.setUserAvatar(result.getUsernick());
-                        App.setAppVersionCode(result.getGender());
-                        App.setUserPhone(result.getAutograph());
-                        App.setLoggedIn(result.isIs_circle());
+                        App.setAccount(result.getUsername());
+                        App.setPhone(result.getCellphone());
+                        App.setAvatar(result.getAvatar());
+                        App.setNickname(result.getUsernick());
+                        App.setSex(result.getGender());
+                        App.setSignature(result.getAutograph());
+                        App.setInCircle(result.isIs_circle());
                         EventBus.getDefault().post(new
                                 UserInfoChangedEvent());
                         finish();

@@ -324,13 +324,13 @@ public class RegisterActivity extends BaseActivity {
 
                 App.setAppReady(true);
                 App.setAuthToken(data.getUid());
-                App.setDeviceId(data.getUsername());
-                App.setUserId(data.getCellphone());
-                App.setUserName(data.getAvatar());
-                App.setUserAvatar(data.getUsernick());
-                App.setAppVersionCode(data.getGender());
-                App.setUserPhone(data.getAutograph());
-                App.setLoggedIn(data.isIs_circle());
+                App.setAccount(data.getUsername());
+                App.setPhone(data.getCellphone());
+                App.setAvatar(data.getAvatar());
+                App.setNickname(data.getUsernick());
+                App.setSex(data.getGender());
+                App.setSignature(data.getAutograph());
+                App.setInCircle(data.isIs_circle());
 
                 // Notifies other screens that user info has changed.
                 EventBus.getDefault().post(new UserInfoChangedEvent());

@@ -118,7 +118,7 @@ public class CircleFragment extends BaseFragment {
             }
         });
         // Opens on the "mine" tab when the app says so, otherwise on the recommendations
-        if (App.isMineTabPreferred()) {
+        if (App.isInCircle()) {
             stlCircle.setCurrentTab(0);
         } else {
             stlCircle.setCurrentTab(1);

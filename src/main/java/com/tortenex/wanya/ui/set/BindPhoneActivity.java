@@ -150,10 +150,10 @@ public class BindPhoneActivity extends BaseActivity {
         ApiClient.getInstance(this).changePhone(code, phone, AppPrefs.getInstance(this).getUnbindSign(), new BaseCallback() {
             @Override
             public void onSuccess(int code, Object data) {
-                // On success the stored unbind sign is cleared and the new phone becomes the user
-                // id.
+                // On success the stored unbind sign is cleared and the new phone becomes the
+                // account's phone.
                 AppPrefs.getInstance(BindPhoneActivity.this).setUnbindSign("");
-                App.setUserId(phone);
+                App.setPhone(phone);
                 ToastUtil.showToast(BindPhoneActivity.this, "换绑成功");
                 finish();
             }
@@ -177,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onSuccess(int code, Object data) {
                 AppPrefs.getInstance(BindPhoneActivity.this).setUnbindSign("");
-                App.setUserId(phone);
+                App.setPhone(phone);
                 ToastUtil.showToast(BindPhoneActivity.this, "绑定成功");
                 finish();
             }

@@ -42,7 +42,7 @@ public class CancellationAccountActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        // The label shows the device id as the current account.
+        // The label shows the account name as the current account.
         tvAccount.setText("当前账号：  " + App.getAccount());
     }
 

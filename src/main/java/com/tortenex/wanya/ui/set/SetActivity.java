@@ -154,7 +154,7 @@ public class SetActivity extends BaseActivity {
                 break;
             case R.id.rl_bind:
                 AnalyticsTracker.trackSetDataClick(this, "修改手机");
-                // With an empty user id the phone is bound in mode 5. Otherwise, an empty unbind
+                // With an empty phone the phone is bound in mode 5. Otherwise, an empty unbind
                 // sign sends the user through UntyingActivity first, which stores a sign on
                 // success and then opens mode 3 itself.
                 if (TextUtils.equals(App.getPhone(), "")) {

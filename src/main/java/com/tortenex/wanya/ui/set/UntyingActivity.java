@@ -57,11 +57,11 @@ public class UntyingActivity extends BaseActivity {
 
 
         // Mask the middle digits of the bound phone number
-        String userId = App.getPhone();
-        // The user id is shown as a phone number: the first 3 characters and everything from index
-        // 7 on, with the middle hidden, so 13812345678 becomes 138****5678. The id must be at
+        String phone = App.getPhone();
+        // The phone is shown masked: the first 3 characters and everything from index
+        // 7 on, with the middle hidden, so 13812345678 becomes 138****5678. The phone must be at
         // least 7 characters or substring throws.
-        String phoneClean = userId.substring(0, 3) + "****" + userId.substring(7, userId.length());
+        String phoneClean = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         tvPhone.setText("当前手机号：  " + phoneClean);
         TextWatcher tw = new TextWatcher() {
             @Override
