@@ -12,9 +12,9 @@ public class MainActivity$$ARouter$$Autowired implements ISyringe {
 	public void inject(Object target) {
 		serializationService = ARouter.getInstance().navigation(SerializationService.class);
         // The target must be a MainActivity, or this cast throws.
-        MainActivity usercenter = (MainActivity) target;
+        MainActivity substitute = (MainActivity) target;
         // Keeps the current startType when the intent has no "type" extra.
-        usercenter.startType = usercenter.getIntent().getIntExtra("type", usercenter.startType);
+        substitute.startType = substitute.getIntent().getIntExtra("type", substitute.startType);
 	}
 	
 }

@@ -125,13 +125,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        me.majiajie.pagerbottomtabstrip.NavigationController build = mainBottom.custom()
+        me.majiajie.pagerbottomtabstrip.NavigationController navigationController = mainBottom.custom()
                 .addItem(createTabItem(R.drawable.botmenu_btn_dynamic_n, R.drawable.botmenu_btn_dynamic_s, "\u52a8\u6001"))
                 .addItem(createTabItem(R.drawable.botmenu_btn_community_n, R.drawable.botmenu_btn_community_s, "\u793e\u533a"))
                 .addItem(createTabItem(R.drawable.botmenu_btn_circle_n, R.drawable.botmenu_btn_circle_s, "\u5708\u5b50"))
                 .addItem(createTabItem(R.drawable.botmenu_btn_me_n, R.drawable.botmenu_btn_me_s, "\u6211\u7684")).build();
-        build.setupWithViewPager(mainVp);
-        build.addSimpleTabItemSelectedListener(new SimpleTabItemSelectedListener() {
+        navigationController.setupWithViewPager(mainVp);
+        navigationController.addSimpleTabItemSelectedListener(new SimpleTabItemSelectedListener() {
             @Override
             public void onSelected(int index, int previousSelected) {
                 if (index == 3) {
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         });
         // Runs after the listeners are attached, so the starting tab is set while they are already
         // in place.
-        build.setSelect(startType);
+        navigationController.setSelect(startType);
         checkVersion();
     }
 
@@ -166,10 +166,10 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(int action, VersionBean versionBean) {
                 // Expects getCode() to be a decimal integer string and getDes() to hold at least
                 // one entry; otherwise parsing or get(0) throws inside onSuccess.
-                int verSionCode = Integer.parseInt(versionBean.getCode());
+                int versionCode = Integer.parseInt(versionBean.getCode());
                 // An update screen opens only for a strictly higher code; equal or lower codes do
                 // nothing.
-                if (verSionCode > AppInfoUtil.getVersionCode(MainActivity.this)) {
+                if (versionCode > AppInfoUtil.getVersionCode(MainActivity.this)) {
                     startActivity(VersionActivity.Companion.createIntent(MainActivity.this,versionBean.getUrl(),versionBean.getForce(),versionBean.getDes().get(0).getUpdate()));
                 }
             }
@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private BaseTabItem createTabItem(int icon1, int icon2, String title) {
+    private BaseTabItem createTabItem(int defaultIcon, int selectedIcon, String title) {
         BottomItem bottomItem = new BottomItem(this);
-        bottomItem.setItem(icon1, icon2, title);
+        bottomItem.setItem(defaultIcon, selectedIcon, title);
         return bottomItem;
     }
 

@@ -43,12 +43,13 @@ public class SplashActivity extends BaseActivity {
             }
 
         // Runs for three seconds and ticks about once a second. onTick gets the remaining
-        // milliseconds, and l / 1000 truncates, so 2998 ms left shows as "跳过2s".
+        // milliseconds, and millisUntilFinished / 1000 truncates, so 2998 ms left shows as
+        // "跳过2s".
         timer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
-                cancelBtn.setText("跳过" + l / 1000 + "s");
+                cancelBtn.setText("跳过" + millisUntilFinished / 1000 + "s");
             }
 
             @Override
