@@ -61,9 +61,9 @@ public class UntyingActivity extends BaseActivity {
         // The phone is shown masked: the first 3 characters and everything from index
         // 7 on, with the middle hidden, so 13812345678 becomes 138****5678. The phone must be at
         // least 7 characters or substring throws.
-        String phoneClean = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-        tvPhone.setText("当前手机号：  " + phoneClean);
-        TextWatcher tw = new TextWatcher() {
+        String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+        tvPhone.setText("当前手机号：  " + maskedPhone);
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,7 +80,7 @@ public class UntyingActivity extends BaseActivity {
 
             }
         };
-        etCode.addTextChangedListener(tw);
+        etCode.addTextChangedListener(textWatcher);
 
         // A 60 second countdown that ticks once a second; the label shows the whole seconds left.
         countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {

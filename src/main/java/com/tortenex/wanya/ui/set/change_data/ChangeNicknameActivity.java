@@ -131,9 +131,9 @@ public class ChangeNicknameActivity extends BaseActivity {
     }
 
     private void updateSubmitButton() {
-        String account = etNickname.getText().toString();
+        String text = etNickname.getText().toString();
         // Empty text disables submit. Whitespace alone still counts as text.
-        if (!TextUtils.isEmpty(account)) {
+        if (!TextUtils.isEmpty(text)) {
             tvSure.setBackgroundResource(R.drawable.bg_f562ab_4_solid);
             tvSure.setEnabled(true);
         } else {

@@ -101,10 +101,10 @@ public class ReceivingInformationActivity extends BaseActivity {
      * only, so a field holding just spaces counts as filled.
      */
     private void updateSubmitButton() {
-        String name = etPhone.getText().toString();
-        String nickName = etName.getText().toString();
-        String pw = etQq.getText().toString();
-        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(nickName) || TextUtils.isEmpty(pw)) {
+        String phone = etPhone.getText().toString();
+        String name = etName.getText().toString();
+        String qq = etQq.getText().toString();
+        if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(name) || TextUtils.isEmpty(qq)) {
             tvSure.setBackgroundResource(R.drawable.bg_bcbcbc_4_solid);
             tvSure.setEnabled(false);
         } else {
