@@ -172,7 +172,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserInfoChange(MarkReadEvent event) {
+    public void onMarkRead(MarkReadEvent event) {
         loadMessages(1, 0);
     }
 }

@@ -20,8 +20,8 @@ public class MsgReplyAdapter$ItemHolder$$ViewBinder<T extends MsgReplyAdapter.It
         target.ivRedDot = (ImageView) finder.castView(view, R.id.iv_red_dot, "field 'ivRedDot'");
         view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
         target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
-        view = (View) finder.findRequiredView(source, R.id._tv_time, "field 'TvTime'");
-        target.TvTime = (TextView) finder.castView(view, R.id._tv_time, "field 'TvTime'");
+        view = (View) finder.findRequiredView(source, R.id._tv_time, "field 'tvTime'");
+        target.tvTime = (TextView) finder.castView(view, R.id._tv_time, "field 'tvTime'");
     }
 
     @Override
@@ -30,6 +30,6 @@ public class MsgReplyAdapter$ItemHolder$$ViewBinder<T extends MsgReplyAdapter.It
         target.tvTitle = null;
         target.ivRedDot = null;
         target.tvContent = null;
-        target.TvTime = null;
+        target.tvTime = null;
     }
 }

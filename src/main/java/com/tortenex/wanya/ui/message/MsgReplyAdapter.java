@@ -54,7 +54,7 @@ public class MsgReplyAdapter extends RecyclerView.Adapter {
         } else {
             holder.ivRedDot.setVisibility(View.VISIBLE);
         }
-        holder.TvTime.setText(article.getTime());
+        holder.tvTime.setText(article.getTime());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class MsgReplyAdapter extends RecyclerView.Adapter {
         @Bind(R.id.tv_content)
         TextView tvContent;
         @Bind(R.id._tv_time)
-        TextView TvTime;
+        TextView tvTime;
 
         public ItemHolder(View itemView) {
             super(itemView);
