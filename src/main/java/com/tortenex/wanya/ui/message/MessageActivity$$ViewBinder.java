@@ -1,43 +1,38 @@
 package com.tortenex.wanya.ui.message;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tortenex.wanya.R;
-import com.tortenex.wanya.custom_view.YWSlidingTabLayout;
 
 public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onViewClicked'");
-        target.backImageView = (ImageView) finder.castView(view, R.id.back_image_view, "field 'backImageView'");
+        view = finder.findRequiredView(source, R.id.back_image_view, "field 'backImageView' and method 'onViewClicked'");
+        target.backImageView = finder.castView(view, R.id.back_image_view, "field 'backImageView'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.stl_message, "field 'stlMessage'");
-        target.stlMessage = (YWSlidingTabLayout) finder.castView(view, R.id.stl_message, "field 'stlMessage'");
-        view = (View) finder.findRequiredView(source, R.id.tv_already_read, "field 'tvAlreadyRead' and method 'onViewClicked'");
-        target.tvAlreadyRead = (TextView) finder.castView(view, R.id.tv_already_read, "field 'tvAlreadyRead'");
+        view = finder.findRequiredView(source, R.id.stl_message, "field 'stlMessage'");
+        target.stlMessage = finder.castView(view, R.id.stl_message, "field 'stlMessage'");
+        view = finder.findRequiredView(source, R.id.tv_already_read, "field 'tvAlreadyRead' and method 'onViewClicked'");
+        target.tvAlreadyRead = finder.castView(view, R.id.tv_already_read, "field 'tvAlreadyRead'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_parent, "field 'rlParent'");
-        target.rlParent = (RelativeLayout) finder.castView(view, R.id.rl_parent, "field 'rlParent'");
-        view = (View) finder.findRequiredView(source, R.id.vp_message, "field 'vpMessage'");
-        target.vpMessage = (ViewPager) finder.castView(view, R.id.vp_message, "field 'vpMessage'");
+        view = finder.findRequiredView(source, R.id.rl_parent, "field 'rlParent'");
+        target.rlParent = finder.castView(view, R.id.rl_parent, "field 'rlParent'");
+        view = finder.findRequiredView(source, R.id.vp_message, "field 'vpMessage'");
+        target.vpMessage = finder.castView(view, R.id.vp_message, "field 'vpMessage'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.tortenex.wanya.ui.message;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,14 +10,14 @@ public class MessageNoticeAdapter$ItemHolder$$ViewBinder<T extends MessageNotice
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.iv_red_dot, "field 'ivRedDot'");
-        target.ivRedDot = (ImageView) finder.castView(view, R.id.iv_red_dot, "field 'ivRedDot'");
-        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-        target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
-        view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-        target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.iv_red_dot, "field 'ivRedDot'");
+        target.ivRedDot = finder.castView(view, R.id.iv_red_dot, "field 'ivRedDot'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+        target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     }
 
     @Override

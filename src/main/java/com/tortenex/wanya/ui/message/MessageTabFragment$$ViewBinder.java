@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.tortenex.wanya.R;
-import com.tortenex.wanya.view.xrecyclerview.XRecyclerView;
 
 public class MessageTabFragment$$ViewBinder<T extends MessageTabFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rv_message, "field 'rvMessage'");
-        target.rvMessage = (XRecyclerView) finder.castView(view, R.id.rv_message, "field 'rvMessage'");
+        view = finder.findRequiredView(source, R.id.rv_message, "field 'rvMessage'");
+        target.rvMessage = finder.castView(view, R.id.rv_message, "field 'rvMessage'");
     }
 
     @Override

@@ -16,12 +16,12 @@ public class ChangeDataActivity$$ViewBinder<T extends ChangeDataActivity> implem
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws, naming the quoted field, when the layout lacks the id. Every
         // view bound here must exist in activity_change_data.
-        target.ivIcon = finder.castView((View) finder.findRequiredView(source, R.id.iv_icon, "field \'ivIcon\'"), R.id.iv_icon, "field \'ivIcon\'");
-        target.ivArrow = finder.castView((View) finder.findRequiredView(source, R.id.iv_arrow, "field \'ivArrow\'"), R.id.iv_arrow, "field \'ivArrow\'");
+        target.ivIcon = finder.castView(finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'");
+        target.ivArrow = finder.castView(finder.findRequiredView(source, R.id.iv_arrow, "field 'ivArrow'"), R.id.iv_arrow, "field 'ivArrow'");
         // One local view is reused for each clickable row. The field is set from it first, then
         // its listener.
-        View view = (View) finder.findRequiredView(source, R.id.rl_icon, "field \'rlIcon\' and method \'onViewClicked\'");
-        target.rlIcon = finder.castView(view, R.id.rl_icon, "field \'rlIcon\'");
+        View view = finder.findRequiredView(source, R.id.rl_icon, "field 'rlIcon' and method 'onViewClicked'");
+        target.rlIcon = finder.castView(view, R.id.rl_icon, "field 'rlIcon'");
         // The debouncing listener drops repeat taps until the main thread's next pass, so a double
         // tap does not open two screens. The flag is shared by every such listener, so a tap on
         // another row in that window is dropped as well.
@@ -31,47 +31,47 @@ public class ChangeDataActivity$$ViewBinder<T extends ChangeDataActivity> implem
                 target.onViewClicked(v);
             }
         });
-        target.tvAccount = finder.castView((View) finder.findRequiredView(source, R.id.tv_account, "field \'tvAccount\'"), R.id.tv_account, "field \'tvAccount\'");
-        view = (View) finder.findRequiredView(source, R.id.rl_account, "field \'rlAccount\' and method \'onViewClicked\'");
-        target.rlAccount = finder.castView(view, R.id.rl_account, "field \'rlAccount\'");
+        target.tvAccount = finder.castView(finder.findRequiredView(source, R.id.tv_account, "field 'tvAccount'"), R.id.tv_account, "field 'tvAccount'");
+        view = finder.findRequiredView(source, R.id.rl_account, "field 'rlAccount' and method 'onViewClicked'");
+        target.rlAccount = finder.castView(view, R.id.rl_account, "field 'rlAccount'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvNickname = finder.castView((View) finder.findRequiredView(source, R.id.tv_nickname, "field \'tvNickname\'"), R.id.tv_nickname, "field \'tvNickname\'");
-        target.ivNickname = finder.castView((View) finder.findRequiredView(source, R.id.iv_nickname, "field \'ivNickname\'"), R.id.iv_nickname, "field \'ivNickname\'");
-        view = (View) finder.findRequiredView(source, R.id.rl_nickname, "field \'rlNickname\' and method \'onViewClicked\'");
-        target.rlNickname = finder.castView(view, R.id.rl_nickname, "field \'rlNickname\'");
+        target.tvNickname = finder.castView(finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'"), R.id.tv_nickname, "field 'tvNickname'");
+        target.ivNickname = finder.castView(finder.findRequiredView(source, R.id.iv_nickname, "field 'ivNickname'"), R.id.iv_nickname, "field 'ivNickname'");
+        view = finder.findRequiredView(source, R.id.rl_nickname, "field 'rlNickname' and method 'onViewClicked'");
+        target.rlNickname = finder.castView(view, R.id.rl_nickname, "field 'rlNickname'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAutograph = finder.castView((View) finder.findRequiredView(source, R.id.tv_autograph, "field \'tvAutograph\'"), R.id.tv_autograph, "field \'tvAutograph\'");
-        target.ivAutograph = finder.castView((View) finder.findRequiredView(source, R.id.iv_autograph, "field \'ivAutograph\'"), R.id.iv_autograph, "field \'ivAutograph\'");
-        view = (View) finder.findRequiredView(source, R.id.rl_autograph, "field \'rlAutograph\' and method \'onViewClicked\'");
-        target.rlAutograph = finder.castView(view, R.id.rl_autograph, "field \'rlAutograph\'");
+        target.tvAutograph = finder.castView(finder.findRequiredView(source, R.id.tv_autograph, "field 'tvAutograph'"), R.id.tv_autograph, "field 'tvAutograph'");
+        target.ivAutograph = finder.castView(finder.findRequiredView(source, R.id.iv_autograph, "field 'ivAutograph'"), R.id.iv_autograph, "field 'ivAutograph'");
+        view = finder.findRequiredView(source, R.id.rl_autograph, "field 'rlAutograph' and method 'onViewClicked'");
+        target.rlAutograph = finder.castView(view, R.id.rl_autograph, "field 'rlAutograph'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvSex = finder.castView((View) finder.findRequiredView(source, R.id.tv_sex, "field \'tvSex\'"), R.id.tv_sex, "field \'tvSex\'");
-        target.ivSex = finder.castView((View) finder.findRequiredView(source, R.id.iv_sex, "field \'ivSex\'"), R.id.iv_sex, "field \'ivSex\'");
-        view = (View) finder.findRequiredView(source, R.id.rl_sex, "field \'rlSex\' and method \'onViewClicked\'");
-        target.rlSex = finder.castView(view, R.id.rl_sex, "field \'rlSex\'");
+        target.tvSex = finder.castView(finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex'"), R.id.tv_sex, "field 'tvSex'");
+        target.ivSex = finder.castView(finder.findRequiredView(source, R.id.iv_sex, "field 'ivSex'"), R.id.iv_sex, "field 'ivSex'");
+        view = finder.findRequiredView(source, R.id.rl_sex, "field 'rlSex' and method 'onViewClicked'");
+        target.rlSex = finder.castView(view, R.id.rl_sex, "field 'rlSex'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_address, "field \'rlAddress\' and method \'onViewClicked\'");
-        target.rlAddress = finder.castView(view, R.id.rl_address, "field \'rlAddress\'");
+        view = finder.findRequiredView(source, R.id.rl_address, "field 'rlAddress' and method 'onViewClicked'");
+        target.rlAddress = finder.castView(view, R.id.rl_address, "field 'rlAddress'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -13,9 +13,9 @@ import com.tortenex.wanya.R;
 public class ChangeNicknameActivity$$ViewBinder<T extends ChangeNicknameActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.etNickname = finder.castView((View) finder.findRequiredView(source, R.id.et_nickname, "field \'etNickname\'"), R.id.et_nickname, "field \'etNickname\'");
-        View view = (View) finder.findRequiredView(source, R.id.tv_sure, "field \'tvSure\' and method \'onViewClicked\'");
-        target.tvSure = finder.castView(view, R.id.tv_sure, "field \'tvSure\'");
+        target.etNickname = finder.castView(finder.findRequiredView(source, R.id.et_nickname, "field 'etNickname'"), R.id.et_nickname, "field 'etNickname'");
+        View view = finder.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
+        target.tvSure = finder.castView(view, R.id.tv_sure, "field 'tvSure'");
         // onViewClicked takes no view, so v is dropped. The debounce drops a quick second tap, so
         // it cannot send a second submit.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -24,7 +24,7 @@ public class ChangeNicknameActivity$$ViewBinder<T extends ChangeNicknameActivity
                 target.onViewClicked();
             }
         });
-        target.tvLimit = finder.castView((View) finder.findRequiredView(source, R.id.tv_limit, "field \'tvLimit\'"), R.id.tv_limit, "field \'tvLimit\'");
+        target.tvLimit = finder.castView(finder.findRequiredView(source, R.id.tv_limit, "field 'tvLimit'"), R.id.tv_limit, "field 'tvLimit'");
     }
 
     @Override
