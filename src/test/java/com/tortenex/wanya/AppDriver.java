@@ -58,7 +58,7 @@ public final class AppDriver {
                 clear(App.class, name, "");
             }
             clear(App.class, "sex", 0);
-            clear(App.class, "appReady", false);
+            clear(App.class, "loggedIn", false);
             clear(App.class, "inCircle", false);
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -217,7 +217,7 @@ public final class AppDriver {
         type(login, R.id.et_password, password);
         ((CompoundButton) login.findViewById(R.id.cb_register)).setChecked(true);
         click(login, R.id.tv_login);
-        waitUntil(App::isAppReady, 5000);
+        waitUntil(App::isLoggedIn, 5000);
         return login;
     }
 }

@@ -142,7 +142,7 @@ public class SettingsExchangeTest {
 
         AppDriver.click(set, R.id.tv_logout);
         assertTrue(set.isFinishing());
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
         assertEquals("", App.getPhone());
         assertEquals("", AppPrefs.getInstance(app).getToken());
         assertFalse(AppPrefs.getInstance(app).isAutoLogin());
@@ -166,10 +166,10 @@ public class SettingsExchangeTest {
 
         LoginHelper.logout();
         AppDriver.login("alice", "alice123");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         AppDriver.login("alice", "wonder99");
-        assertTrue(App.isAppReady());
+        assertTrue(App.isLoggedIn());
     }
 
     @Test
@@ -582,7 +582,7 @@ public class SettingsExchangeTest {
         Activity login = AppDriver.start(LoginActivity.getStartIntent(app));
         ((CompoundButton) login.findViewById(R.id.cb_register)).setChecked(true);
         AppDriver.click(login, R.id.tv_login_wx);
-        assertTrue(AppDriver.waitUntil(App::isAppReady, 5000));
+        assertTrue(AppDriver.waitUntil(App::isLoggedIn, 5000));
     }
 
     /** Taps the screen's "get code" button and returns the code the server sent to the phone. */

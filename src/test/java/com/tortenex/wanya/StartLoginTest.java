@@ -238,7 +238,7 @@ public class StartLoginTest {
         assertFalse(login.findViewById(R.id.tv_login).isEnabled());
         check(login, R.id.cb_register);
         click(login, R.id.tv_login);
-        assertTrue(waitUntil(App::isAppReady, 5000));
+        assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertTrue(login.isFinishing());
         assertEquals("1", App.getAuthToken());
         assertEquals("13800000001", App.getPhone());
@@ -274,7 +274,7 @@ public class StartLoginTest {
         LoginActivity login = start(LoginActivity.getStartIntent(app));
         check(login, R.id.cb_register);
         click(login, R.id.tv_login_wx);
-        assertTrue(waitUntil(App::isAppReady, 5000));
+        assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertTrue(login.isFinishing());
         String wechat = App.getAuthToken();
         // the stand-in reports sex 0 (unknown): the new account keeps it, whatever the platform
@@ -284,7 +284,7 @@ public class StartLoginTest {
         login = start(LoginActivity.getStartIntent(app));
         check(login, R.id.cb_register);
         click(login, R.id.tv_login_qq);
-        assertTrue(waitUntil(App::isAppReady, 5000));
+        assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertEquals(0, App.getSex());
         assertFalse(wechat.equals(App.getAuthToken()));
     }
@@ -302,7 +302,7 @@ public class StartLoginTest {
         type(register, R.id.et_code, code("13900000009"));
         check(register, R.id.cb_register);
         click(register, R.id.tv_register);
-        assertTrue(waitUntil(App::isAppReady, 5000));
+        assertTrue(waitUntil(App::isLoggedIn, 5000));
         toast("注册成功");
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, null);
@@ -338,17 +338,17 @@ public class StartLoginTest {
         AppDriver.login("alice", "alice123");
         LoginHelper.logout();                              // a new process: the session statics are empty
         launch();
-        assertTrue(waitUntil(App::isAppReady, 5000));
+        assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertEquals("1", App.getAuthToken());
 
         Activity settings = start(SetActivity.newIntent(app));
         click(settings, R.id.tv_logout);
         assertTrue(settings.isFinishing());
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
         assertEquals("", App.getAuthToken());
         assertEquals("", AppPrefs.getInstance(app).getToken());
         launch();
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
     }
 
     // ------------------------------------------------------------------ rules and error paths
@@ -367,7 +367,7 @@ public class StartLoginTest {
         assertTrue(button.isEnabled());
         click(login, R.id.tv_login);
         toast("验证码错误");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
         assertFalse(login.isFinishing());
 
         click(login, R.id.tv_code_login);
@@ -376,13 +376,13 @@ public class StartLoginTest {
         type(login, R.id.et_password, "wrong");
         click(login, R.id.tv_login);
         toast("账号或密码错误");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
 
         ((CompoundButton) login.findViewById(R.id.cb_register)).setChecked(false);
         assertFalse(button.isEnabled());
         click(login, R.id.tv_login_wx);
         toast("您未勾选用户协议及隐私政策");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
     }
 
     @Test
@@ -394,7 +394,7 @@ public class StartLoginTest {
         check(register, R.id.cb_register);
         click(register, R.id.tv_register);
         toast("该手机号已注册");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
 
         ChangePasswordActivity reset = start(ChangePasswordActivity.createIntent(app, false));
         type(reset, R.id.et_phone, "13900000001");
@@ -410,7 +410,7 @@ public class StartLoginTest {
         serve("stubs/server/seed.json");                  // a server that does not know the stored token
         launch();
         toast("登录已失效，请重新登录");
-        assertFalse(App.isAppReady());
+        assertFalse(App.isLoggedIn());
 
         AppDriver.server.stop();
         AppPrefs.getInstance(app).setShowAgreementDialog(true);

@@ -25,7 +25,7 @@ public class App extends MultiDexApplication {
      * These statics exist per process and start fresh whenever the process restarts. Nothing here
      * saves them.
      */
-    private static boolean appReady;
+    private static boolean loggedIn;
     /**
      * String fields start as empty strings rather than null. The setters store whatever is passed,
      * null included.
@@ -85,12 +85,12 @@ public class App extends MultiDexApplication {
         return false;
     }
 
-    public static boolean isAppReady() {
-        return appReady;
+    public static boolean isLoggedIn() {
+        return loggedIn;
     }
 
-    public static void setAppReady(boolean appReady) {
-        App.appReady = appReady;
+    public static void setLoggedIn(boolean loggedIn) {
+        App.loggedIn = loggedIn;
     }
 
     public static String getAuthToken() {

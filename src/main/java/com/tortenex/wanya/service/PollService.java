@@ -42,8 +42,8 @@ public class PollService extends Service {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // When the app is not ready this tick is skipped, but the loop keeps rescheduling.
-                if (App.isAppReady()) poll();
+                // When no user is logged in this tick is skipped, but the loop keeps rescheduling.
+                if (App.isLoggedIn()) poll();
                 //每隔10秒执行一次
                 if (isPolling) {
                     // Next tick in 1000 * 10 = 10000 ms; the chain ends at the first tick after

@@ -42,7 +42,7 @@ public final class LoginHelper {
     }
 
     public static void logout() {
-        App.setAppReady(false);
+        App.setLoggedIn(false);
         App.setAuthToken("");
         App.setAccount("");
         App.setPhone("");
@@ -66,7 +66,7 @@ public final class LoginHelper {
 
                 AppPrefs.getInstance(context).setToken(entity.getToken());
                 AppPrefs.getInstance(context).setAutoLogin(true);
-                App.setAppReady(true);
+                App.setLoggedIn(true);
                 App.setAuthToken(entity.getUid());
                 App.setPhone(entity.getCellphone());
                 App.setAccount(entity.getUsername());

@@ -764,7 +764,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
      * 发送评论
      */
     private void sendReply() {
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -796,7 +796,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void deleteArticle() {
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -820,7 +820,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void praiseContent(final int targetType, String targetId, final int position) {
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }
@@ -848,7 +848,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void reportContent(String targetId) {
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             loginHelper.redirectToLoginWithTip(this);
             return;
         }

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
                         ToastUtil.showToast(LoginActivity.this, "登陆成功");
                         AppPrefs.getInstance(LoginActivity.this).setToken(result.getToken());
                         AppPrefs.getInstance(LoginActivity.this).setAutoLogin(true);
-                        App.setAppReady(true);
+                        App.setLoggedIn(true);
                         App.setAuthToken(result.getUid());
                         App.setAccount(result.getUsername());
                         App.setPhone(result.getCellphone());

@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity {
                 AppPrefs.getInstance(RegisterActivity.this).setToken(data.getToken());
                 AppPrefs.getInstance(RegisterActivity.this).setAutoLogin(true);
 
-                App.setAppReady(true);
+                App.setLoggedIn(true);
                 App.setAuthToken(data.getUid());
                 App.setAccount(data.getUsername());
                 App.setPhone(data.getCellphone());

@@ -144,9 +144,9 @@ public class CircleFragment extends BaseFragment {
                 break;
             case R.id.tv_msg:
                 AnalyticsTracker.trackMessageClick(context, "圈子");
-                // Messages open only when App.isAppReady() is true; otherwise the user goes to
+                // Messages open only when App.isLoggedIn() is true; otherwise the user goes to
                 // login. The cast requires the fragment's context to be an Activity.
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(MessageActivity.createIntent(context));
                 } else {
                     loginHelper.redirectToLoginWithTip((Activity) context);

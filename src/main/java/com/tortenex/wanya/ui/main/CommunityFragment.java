@@ -136,16 +136,16 @@ public class CommunityFragment extends BaseFragment {
                 break;
             case R.id.tv_msg:
                 AnalyticsTracker.trackMessageClick(context, "社区");
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(MessageActivity.createIntent(context));
                 } else {
                     loginHelper.redirectToLoginWithTip((Activity) context);
                 }
                 break;
-            // The overlay opens only when App.isAppReady() is true. Otherwise the user goes to
+            // The overlay opens only when App.isLoggedIn() is true. Otherwise the user goes to
             // login and the overlay stays hidden. The cast requires an Activity context.
             case R.id.iv_release:
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     rlParent.setVisibility(View.VISIBLE);
                 } else {
                     loginHelper.redirectToLoginWithTip((Activity) context);

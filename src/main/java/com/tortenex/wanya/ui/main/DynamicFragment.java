@@ -108,13 +108,13 @@ public class DynamicFragment extends BaseFragment {
                 break;
             case R.id.tv_msg:
                 AnalyticsTracker.trackMessageClick(context, "动态");
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(MessageActivity.createIntent(context));
                 } else {
                     loginHelper.redirectToLoginWithTip((Activity) context);
                 }
                 break;
-            // Unlike messages, choosing subscriptions is not gated on App.isAppReady().
+            // Unlike messages, choosing subscriptions is not gated on App.isLoggedIn().
             case R.id.tv_subscribe:
                 startActivity(ChooseSubscribeActivity.newIntent(context));
                 AnalyticsTracker.trackSubscribeClick(context);

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Profile tab page: shows the signed-in user's details and four content tabs, or a logged-out
- * placeholder when App.isAppReady() is false.
+ * placeholder when App.isLoggedIn() is false.
  */
 public class MineFragment extends BaseFragment {
 
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment {
         });
         // The logged-out state is set here directly instead of through updateUserInfo, so the
         // header is filled before any request returns.
-        if (App.isAppReady()) {
+        if (App.isLoggedIn()) {
             loadUserInfo();
         } else {
             ImageLoader.loadRoundImage(context, ivIcon, "");
@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
                 avatars.add(userInfoBean.getAvatar());
                 // Login state is checked again when the response arrives, so a logout during the
                 // request still leads to the logged-out layout.
-                updateUserInfo(App.isAppReady(), userInfoBean);
+                updateUserInfo(App.isLoggedIn(), userInfoBean);
             }
 
             @Override
@@ -302,13 +302,13 @@ public class MineFragment extends BaseFragment {
     @OnClick({R.id.iv_setting, R.id.iv_icon, R.id.ll_fans_btn, R.id.ll_btn, R.id.tv_login, R.id.rl_msg, R.id.tv_modify,
             R.id.iv_service, R.id.tv_nickname, R.id.tv_autograph, R.id.tv_yaoWan})
     public void onViewClicked(View view) {
-        // Most targets are tracked and then open their screen only when App.isAppReady();
+        // Most targets are tracked and then open their screen only when App.isLoggedIn();
         // otherwise they go to login with a tip. The cast needs the host context to be an
         // Activity.
         switch (view.getId()) {
             case R.id.iv_icon:
                 AnalyticsTracker.trackModifyClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(ChangeDataActivity.newIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.iv_service:
                 AnalyticsTracker.trackServiceClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     QqChatHelper.INSTANCE.openQqChat(context, "1000000001");
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -324,7 +324,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.iv_setting:
                 AnalyticsTracker.trackSetClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(SetActivity.newIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -332,7 +332,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_fans_btn:
                 AnalyticsTracker.trackFansClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(FansActivity.createIntent(context, App.getAuthToken(), true));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -347,7 +347,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.rl_msg:
                 AnalyticsTracker.trackMessageClick(context, "我的");
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(MessageActivity.createIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -355,7 +355,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_modify:
                 AnalyticsTracker.trackModifyClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(ChangeDataActivity.newIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -363,7 +363,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.tv_autograph:
                 AnalyticsTracker.trackModifyClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(ChangeDataActivity.newIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -373,7 +373,7 @@ public class MineFragment extends BaseFragment {
             // under the same analytics event.
             case R.id.tv_nickname:
                 AnalyticsTracker.trackModifyClick(context);
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     startActivity(ChangeDataActivity.newIntent(context));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
@@ -389,10 +389,10 @@ public class MineFragment extends BaseFragment {
     public void onUserInfoChange(UserInfoChangedEvent event) {
         // Reloads from the server when logged in; otherwise it resets to the logged-out layout,
         // and the empty bean is not read.
-        if (App.isAppReady()) {
+        if (App.isLoggedIn()) {
             loadUserInfo();
         } else {
-            updateUserInfo(App.isAppReady(), new UserInfoBean());
+            updateUserInfo(App.isLoggedIn(), new UserInfoBean());
         }
     }
 
@@ -411,10 +411,10 @@ public class MineFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshMineEvent event) {
-        if (App.isAppReady()) {
+        if (App.isLoggedIn()) {
             loadUserInfo();
         } else {
-            updateUserInfo(App.isAppReady(), new UserInfoBean());
+            updateUserInfo(App.isLoggedIn(), new UserInfoBean());
         }
     }
 

@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         //判断是否需要自动登录
-            if (AppPrefs.getInstance(this).isAutoLogin() && !App.isAppReady()) {
+            if (AppPrefs.getInstance(this).isAutoLogin() && !App.isLoggedIn()) {
                 LoginHelper.autoLogin(this);
             }
 

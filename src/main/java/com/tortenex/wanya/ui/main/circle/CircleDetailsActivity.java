@@ -314,9 +314,9 @@ public class CircleDetailsActivity extends BaseActivity
                 break;
 
             case R.id.iv_release:
-                // When App.isAppReady() is false, the user goes through loginHelper instead of
+                // When App.isLoggedIn() is false, the user goes through loginHelper instead of
                 // seeing the release panel.
-                if (App.isAppReady()) {
+                if (App.isLoggedIn()) {
                     rlParentRelease.setVisibility(View.VISIBLE);
                 } else {
                     loginHelper.redirectToLoginWithTip(this);

@@ -110,7 +110,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
         }
         // Login state is applied before the first load, so the list or the login prompt shows from
         // the start.
-        updateLoginState(App.isAppReady());
+        updateLoginState(App.isLoggedIn());
         onRefresh();
     }
 
@@ -132,7 +132,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
             {
                 // The empty hint shows only for a logged-in user with zero followed circles. When
                 // logged out it stays hidden.
-                if(App.isAppReady())
+                if(App.isLoggedIn())
                 {
                     if(circleMineBean.getList().size() == 0)
                     {
@@ -176,7 +176,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
         if(!homepage)
         {
             uid = App.getAuthToken();
-            if(!App.isAppReady())
+            if(!App.isLoggedIn())
             {
                 return;
             }
@@ -316,7 +316,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChange(UserInfoChangedEvent userInfoChangedEvent)
     {
-        updateLoginState(App.isAppReady());
+        updateLoginState(App.isLoggedIn());
         onRefresh();
     }
 
@@ -325,7 +325,7 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
     {
         // Refresh events are dropped while logged out. Otherwise only the first page is reloaded,
         // the same as onRefresh.
-        if(App.isAppReady())
+        if(App.isLoggedIn())
         {
             if(showFollow)
             {

@@ -194,7 +194,7 @@ public class CircleRecommendFragment extends BaseFragment implements RadioGroup.
                 break;
             case R.id.tv_sort:
                 AnalyticsTracker.trackScreenClick(context, "圈子推荐");
-                if(App.isAppReady())
+                if(App.isLoggedIn())
                 {
                     if(rlDialog.getVisibility() == View.VISIBLE)
                     {

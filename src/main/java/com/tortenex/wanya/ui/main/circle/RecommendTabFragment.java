@@ -199,7 +199,7 @@ public class RecommendTabFragment extends BaseFragment implements CircleAdapter.
 
     private void toggleFollow(final int circleId, final int position) {
         // Without login no request is sent and the user is sent to the login screen with a tip.
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             new LoginHelper().redirectToLoginWithTip((Activity) context);
             return;
         }

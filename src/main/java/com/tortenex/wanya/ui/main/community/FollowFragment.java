@@ -106,7 +106,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
         onRefresh();
 
         //控制登录提示的可见性
-        updateVisibility(App.isAppReady());
+        updateVisibility(App.isLoggedIn());
     }
 
     /**
@@ -117,7 +117,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
     private void loadFollowArticles(final int page, int status, String ids) {
         // Without login nothing is requested, and the login prompt is shown by updateVisibility
         // instead.
-        if (!App.isAppReady()) {
+        if (!App.isLoggedIn()) {
             return;
         }
 
@@ -209,7 +209,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
     private void loadDynamics(final int page, int status) {
         //type == 2 为个人发布的动态
         if (type == 2) {
-            if (!App.isAppReady()) {
+            if (!App.isLoggedIn()) {
                 return;
             }
             // Type 2 always shows the logged-in user, so this overwrites the uid argument with the
@@ -326,9 +326,9 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
     public void onUserInfoChange(UserInfoChangedEvent event) {
         // Only the login-dependent types react to a change in user info.
         if (type == 1) {
-            updateVisibility(App.isAppReady());
+            updateVisibility(App.isLoggedIn());
         } else if (type == 2) {
-            updateVisibility(App.isAppReady());
+            updateVisibility(App.isLoggedIn());
         }
     }
 
@@ -336,7 +336,7 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
     public void onPublishSuccess(PublishSuccessEvent event) {
         // A new post changes only the user's own dynamics, so only type 2 reloads.
         if (type == 2) {
-            updateVisibility(App.isAppReady());
+            updateVisibility(App.isLoggedIn());
         }
     }
 
