@@ -136,16 +136,16 @@ public class HomepageActivity extends BaseActivity {
                 // Gender 1 and 2 each set a 16dp icon with 6dp padding. Any other value leaves the
                 // nickname's current drawable unchanged.
                 if (data.getGender() == 1) {
-                    Drawable nan = getResources().getDrawable(R.drawable.pub_icon_sex_male);
-                    nan.setBounds(0, 0, DensityUtils.dpToPx(HomepageActivity.this, 16.0F), DensityUtils.dpToPx(HomepageActivity.this, 16.0F));
-                    tvNickname.setCompoundDrawables(null, null, nan, null);
+                    Drawable maleIcon = getResources().getDrawable(R.drawable.pub_icon_sex_male);
+                    maleIcon.setBounds(0, 0, DensityUtils.dpToPx(HomepageActivity.this, 16.0F), DensityUtils.dpToPx(HomepageActivity.this, 16.0F));
+                    tvNickname.setCompoundDrawables(null, null, maleIcon, null);
                     tvNickname.setCompoundDrawablePadding(DensityUtils.dpToPx(HomepageActivity.this, 6.0F));
                 }
 
                 if (data.getGender() == 2) {
-                    Drawable nv = getResources().getDrawable(R.drawable.pub_icon_sex_female);
-                    nv.setBounds(0, 0, DensityUtils.dpToPx(HomepageActivity.this, 16.0F), DensityUtils.dpToPx(HomepageActivity.this, 16.0F));
-                    tvNickname.setCompoundDrawables(null, null, nv, null);
+                    Drawable femaleIcon = getResources().getDrawable(R.drawable.pub_icon_sex_female);
+                    femaleIcon.setBounds(0, 0, DensityUtils.dpToPx(HomepageActivity.this, 16.0F), DensityUtils.dpToPx(HomepageActivity.this, 16.0F));
+                    tvNickname.setCompoundDrawables(null, null, femaleIcon, null);
                     tvNickname.setCompoundDrawablePadding(DensityUtils.dpToPx(HomepageActivity.this, 6.0F));
                 }
                 tvFansNumber.setText(data.getFans_sum() + "");
@@ -165,8 +165,8 @@ public class HomepageActivity extends BaseActivity {
     /**
      * Switches label, background and text color between the followed and not-followed looks.
      */
-    private void updateFollowButton(boolean is_follow) {
-        if (is_follow) {
+    private void updateFollowButton(boolean isFollow) {
+        if (isFollow) {
             tvFollow.setText("取关");
             tvFollow.setBackgroundResource(R.drawable.bg_bcbcbc_4_1_stroke);
             tvFollow.setTextColor(Color.parseColor("#FFBCBCBC"));

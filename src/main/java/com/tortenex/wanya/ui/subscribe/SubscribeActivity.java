@@ -157,10 +157,10 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
     /**
      * Each id is followed by a comma, so ids "3" and "7" give "3,7,".
      */
-    private String joinIds(List<String> labels) {
+    private String joinIds(List<String> ids) {
         idBuilder.setLength(0);
-        for (String subscribeLabel : labels) {
-            idBuilder.append(subscribeLabel).append(",");
+        for (String id : ids) {
+            idBuilder.append(id).append(",");
         }
 
         return idBuilder.toString();
