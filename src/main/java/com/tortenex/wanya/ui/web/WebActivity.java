@@ -33,7 +33,7 @@ public class WebActivity extends BaseActivity {
     protected void initViews() {
         final String title = getIntent().getStringExtra("title");
         titleTextView.setText(title);
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this WebView instead of an outside browser.
