@@ -54,7 +54,7 @@ public final class AppDriver {
             clear(RetrofitManager.class, "instance", null);
             clear(AppPrefs.class, "instance", null);
             clear(EventBus.class, "defaultInstance", null);
-            for (String name : new String[]{"authToken", "account", "phone", "avatar", "nickname", "signature"}) {
+            for (String name : new String[]{"uid", "account", "phone", "avatar", "nickname", "signature"}) {
                 clear(App.class, name, "");
             }
             clear(App.class, "sex", 0);

@@ -157,7 +157,7 @@ public class MineMessageTest {
     @Test
     public void fans_listsFollowingAndFans_followsAndUnfollows_andOpensHomepages() {
         AppDriver.login("alice", "alice123");
-        FansActivity fans = AppDriver.start(FansActivity.createIntent(app, App.getAuthToken(), true));
+        FansActivity fans = AppDriver.start(FansActivity.createIntent(app, App.getUid(), true));
         assertEquals(Arrays.asList("关注", "粉丝"), AppDriver.texts(fans.findViewById(R.id.stl_fans)));
         ViewPager pages = fans.findViewById(R.id.vp_fans);
         List<View> following = rows(page(pages, 0));

@@ -240,7 +240,7 @@ public class StartLoginTest {
         click(login, R.id.tv_login);
         assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertTrue(login.isFinishing());
-        assertEquals("1", App.getAuthToken());
+        assertEquals("1", App.getUid());
         assertEquals("13800000001", App.getPhone());
         assertTrue(AppPrefs.getInstance(app).isAutoLogin());
     }
@@ -249,7 +249,7 @@ public class StartLoginTest {
     public void accountPasswordLoginFillsTheSession() {
         Activity login = AppDriver.login("alice", "alice123");
         assertTrue(login.isFinishing());
-        assertEquals("1", App.getAuthToken());
+        assertEquals("1", App.getUid());
         assertEquals("alice", App.getAccount());
         assertEquals(2, App.getSex());
         assertTrue(App.isInCircle());           // alice follows circles
@@ -276,7 +276,7 @@ public class StartLoginTest {
         click(login, R.id.tv_login_wx);
         assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertTrue(login.isFinishing());
-        String wechat = App.getAuthToken();
+        String wechat = App.getUid();
         // the stand-in reports sex 0 (unknown): the new account keeps it, whatever the platform
         assertEquals(0, App.getSex());
 
@@ -286,7 +286,7 @@ public class StartLoginTest {
         click(login, R.id.tv_login_qq);
         assertTrue(waitUntil(App::isLoggedIn, 5000));
         assertEquals(0, App.getSex());
-        assertFalse(wechat.equals(App.getAuthToken()));
+        assertFalse(wechat.equals(App.getUid()));
     }
 
     @Test
@@ -330,7 +330,7 @@ public class StartLoginTest {
         toast("修改成功");
         assertTrue(reset.isFinishing());
         AppDriver.login("bob", "newpass1");
-        assertEquals("2", App.getAuthToken());
+        assertEquals("2", App.getUid());
     }
 
     @Test
@@ -339,13 +339,13 @@ public class StartLoginTest {
         LoginHelper.logout();                              // a new process: the session statics are empty
         launch();
         assertTrue(waitUntil(App::isLoggedIn, 5000));
-        assertEquals("1", App.getAuthToken());
+        assertEquals("1", App.getUid());
 
         Activity settings = start(SetActivity.newIntent(app));
         click(settings, R.id.tv_logout);
         assertTrue(settings.isFinishing());
         assertFalse(App.isLoggedIn());
-        assertEquals("", App.getAuthToken());
+        assertEquals("", App.getUid());
         assertEquals("", AppPrefs.getInstance(app).getToken());
         launch();
         assertFalse(App.isLoggedIn());

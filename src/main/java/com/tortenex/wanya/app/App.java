@@ -30,7 +30,7 @@ public class App extends MultiDexApplication {
      * String fields start as empty strings rather than null. The setters store whatever is passed,
      * null included.
      */
-    private static String authToken = "";
+    private static String uid = "";
     private static String account = "";
     private static String phone = "";
     private static String avatar = "";
@@ -93,12 +93,12 @@ public class App extends MultiDexApplication {
         App.loggedIn = loggedIn;
     }
 
-    public static String getAuthToken() {
-        return authToken;
+    public static String getUid() {
+        return uid;
     }
 
-    public static void setAuthToken(String authToken) {
-        App.authToken = authToken;
+    public static void setUid(String uid) {
+        App.uid = uid;
     }
 
     public static String getAccount() {

@@ -118,7 +118,7 @@ public class ApiClient {
      */
     public Call getSubscribeManage(String label_id, BaseCallback<SubscribeManageBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("label_id", label_id);  //标签ID
         Call<ResponseData<SubscribeManageBean>> call = gameService.getSubscribeManage(arrayMap);
@@ -131,7 +131,7 @@ public class ApiClient {
      */
     public Call getMySubscribe(String label_id, BaseCallback<MySubscribeBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("label_id", label_id);  //标签ID
         Call<ResponseData<MySubscribeBean>> call = gameService.getMySubscribe(arrayMap);
@@ -144,7 +144,7 @@ public class ApiClient {
      */
     public Call getSubscribeArticle(int label_id, int page, String ids, BaseCallback<SubscribeArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("id", label_id + "");  //标签ID
         arrayMap.put("page", page + "");  //页数
@@ -159,7 +159,7 @@ public class ApiClient {
      */
     public Call getCommunityFollowArticle(int page, String ids, BaseCallback<CommunityFollowArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("page", page + "");  //页数
         arrayMap.put("ids", ids);
@@ -184,7 +184,7 @@ public class ApiClient {
      */
     public Call getCommunityArticle(int type_order, int content_order, int label_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());  //token校验码
         arrayMap.put("page", page + "");  //页数
         arrayMap.put("ids", ids);
@@ -202,7 +202,7 @@ public class ApiClient {
     public Call setCircleFollow(int id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("id", id + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.setCircleFollow(params);
         call.enqueue(callback);
@@ -225,7 +225,7 @@ public class ApiClient {
      */
     public Call getCircleRecommend(int id, int order, BaseCallback<CircleMineBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("id", id + "");  //圈子ID
         arrayMap.put("order", order + "");
@@ -246,7 +246,7 @@ public class ApiClient {
         arrayMap.put("title", title);
         arrayMap.put("img_url", img_url);
         arrayMap.put("video_url", video_url);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("video_time", video_time + "");
         arrayMap.put("audio_url", audio_url);
         arrayMap.put("audio_title", audio_title);
@@ -266,7 +266,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("id", id + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<CircleDetailsBean>> call = gameService.getCircleDetails(arrayMap);
         call.enqueue(callback);
         return call;
@@ -277,7 +277,7 @@ public class ApiClient {
      */
     public Call getCircleArticle(int label_id, int type_order, int content_order, int circle_id, int page, String ids, BaseCallback<CommunityArticleBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("page", page + "");  //页数
         arrayMap.put("ids", ids);
         arrayMap.put("id", circle_id + "");  //圈子ID
@@ -307,7 +307,7 @@ public class ApiClient {
      */
     public Call getUserList(String uid, int type, int page, BaseCallback<UserListBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("select_uid", uid);
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("page", page + "");
@@ -324,7 +324,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("code", code);
         arrayMap.put("pwd", pwd);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.changePassword(params);
         call.enqueue(callback);
@@ -352,7 +352,7 @@ public class ApiClient {
         arrayMap.put("code", sms_code);  //验证码
         arrayMap.put("phone", phone_new);  //手机号
         arrayMap.put("sign", sign);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.changePhone(params);
         call.enqueue(callback);
@@ -366,7 +366,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("value", value);  //对应的值
         arrayMap.put("type", type + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.changeData(params);
         call.enqueue(callback);
@@ -397,7 +397,7 @@ public class ApiClient {
         arrayMap.put("page", page + "");
         arrayMap.put("ids", ids);
         arrayMap.put("key", key);  //搜索内容
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<SearchResultBean>> call = gameService.getSearchResult(arrayMap);
         call.enqueue(callback);
         return call;
@@ -434,7 +434,7 @@ public class ApiClient {
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("id", id + "");  //文章ID
         arrayMap.put("page", page + "");  //页数
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<ArticleDetailsBean>> call = gameService.getArticleDetails(arrayMap);
         call.enqueue(callback);
         return call;
@@ -445,7 +445,7 @@ public class ApiClient {
      */
     public Call setUserFollow(String uid, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());  //当前用户ID
+        arrayMap.put("uid", App.getUid());  //当前用户ID
         arrayMap.put("follow_uid", uid);  //关注用户ID
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.setUserFollow(params);
@@ -458,7 +458,7 @@ public class ApiClient {
      */
     public Call setReply(String father_id, String be_uid, String content, final int id, String video_url, String img_url, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("father_id", father_id);
         arrayMap.put("be_uid", be_uid);
         arrayMap.put("content", content);
@@ -479,7 +479,7 @@ public class ApiClient {
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("type", type + "");
         arrayMap.put("page", page + "");  //分页
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<MsgListBean>> call = gameService.getMsgList(arrayMap);
         call.enqueue(callback);
         return call;
@@ -490,7 +490,7 @@ public class ApiClient {
      */
     public Call setMsgRead(int type, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("type", type + "");
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.setMsgRead(params);
@@ -503,7 +503,7 @@ public class ApiClient {
      */
     public Call setFabulous(int type, String id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("type", type + "");
         arrayMap.put("id", id);
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
@@ -531,7 +531,7 @@ public class ApiClient {
      */
     public Call setReport(String id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("type", "0");
         arrayMap.put("id", id);
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
@@ -547,7 +547,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("msg_id", id + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<ArticleDetailsBean>> call = gameService.getMsgDetails(arrayMap);
         call.enqueue(callback);
         return call;
@@ -571,7 +571,7 @@ public class ApiClient {
     public Call getPoll(BaseCallback<PollBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Call<ResponseData<PollBean>> call = gameService.getPoll(arrayMap);
         call.enqueue(callback);
         return call;
@@ -584,7 +584,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("code", sms_code);
         arrayMap.put("phone", phone);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.bindPhone(params);
         call.enqueue(callback);
@@ -598,7 +598,7 @@ public class ApiClient {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("token", AppPrefs.getInstance(context).getToken());
         arrayMap.put("id", id + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
 
         Call call = gameService.cancelRedDot(arrayMap);
         call.enqueue(callback);
@@ -611,7 +611,7 @@ public class ApiClient {
     public Call deleteContent(int id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("articleId", id + "");  //文章ID
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.deleteContent(params);
         call.enqueue(callback);
@@ -624,7 +624,7 @@ public class ApiClient {
     public Call getExchangeCenter(int page, BaseCallback<ExchangeCenterBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("page", page + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call<ResponseData<ExchangeCenterBean>> call = gameService.getExchangeCenter(params);
         call.enqueue(callback);
@@ -637,7 +637,7 @@ public class ApiClient {
     public Call getExchangeDetail(String id, BaseCallback<ExchangeDetailBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("id", id);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call<ResponseData<ExchangeDetailBean>> call = gameService.getExchangeDetail(params);
         call.enqueue(callback);
@@ -650,7 +650,7 @@ public class ApiClient {
     public Call setExchange(String id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("product_id", id);
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.setExchange(params);
         call.enqueue(callback);
@@ -663,7 +663,7 @@ public class ApiClient {
     public Call setAddress(String realname, String qq, String cellphone, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("type", "4");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         arrayMap.put("realname", realname);
         arrayMap.put("qq", qq);
         arrayMap.put("cellphone", cellphone);
@@ -679,7 +679,7 @@ public class ApiClient {
     public Call getExchangeRecord(int page, BaseCallback<ExchangeRecordBean> callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("page", page + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call<ResponseData<ExchangeRecordBean>> call = gameService.getExchangeRecord(params);
         call.enqueue(callback);
@@ -692,7 +692,7 @@ public class ApiClient {
     public Call setShare(int id, BaseCallback callback) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("id", id + "");
-        arrayMap.put("uid", App.getAuthToken());
+        arrayMap.put("uid", App.getUid());
         Map<String, String> params = RequestSigner.signParams(arrayMap, context);
         Call call = gameService.setShare(params);
         call.enqueue(callback);

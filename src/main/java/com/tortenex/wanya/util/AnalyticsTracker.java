@@ -14,14 +14,14 @@ public class AnalyticsTracker {
     public static void trackHomepageClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_HOMEPAGE_CLICK", result);
     }
 
     //订阅埋点
     public static void trackSubscribeClick(Context context) {
         Map<String, String> result = new HashMap<>();
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SUBSCRIBE_CLICK", result);
     }
 
@@ -29,7 +29,7 @@ public class AnalyticsTracker {
     public static void trackMessageClick(Context context, String page) {
         Map<String, String> result = new HashMap<>();
         result.put("page", page);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_MESSAGE_CLICK", result);
     }
 
@@ -37,7 +37,7 @@ public class AnalyticsTracker {
     public static void trackSearchClick(Context context, String page) {
         Map<String, String> result = new HashMap<>();
         result.put("page", page);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SEARCH_CLICK", result);
     }
 
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
     public static void trackSearchResultClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SEARCH_RESULT_CLICK", result);
     }
 
@@ -53,7 +53,7 @@ public class AnalyticsTracker {
     public static void trackCommunityClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_COMMUNITY_CLICK", result);
     }
 
@@ -61,7 +61,7 @@ public class AnalyticsTracker {
     public static void trackCommunityLabelClick(Context context, String label) {
         Map<String, String> result = new HashMap<>();
         result.put("label", label);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_COMMUNITY_LABEL_CLICK", result);
     }
 
@@ -69,7 +69,7 @@ public class AnalyticsTracker {
     public static void trackItemCircleClick(Context context, String name) {
         Map<String, String> result = new HashMap<>();
         result.put("name", name);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_ITEM_CIRCLE_CLICK", result);
     }
 
@@ -77,7 +77,7 @@ public class AnalyticsTracker {
     public static void trackScreenClick(Context context, String page) {
         Map<String, String> result = new HashMap<>();
         result.put("page", page);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SCREEN_CLICK", result);
     }
 
@@ -85,7 +85,7 @@ public class AnalyticsTracker {
     public static void trackCommunityReleaseClick(Context context, String type) {
         Map<String, String> result = new HashMap<>();
         result.put("type", type);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_COMMUNITY_RELEASE_CLICK", result);
     }
 
@@ -93,7 +93,7 @@ public class AnalyticsTracker {
     public static void trackCircleReleaseClick(Context context, String type) {
         Map<String, String> result = new HashMap<>();
         result.put("type", type);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_CIRCLE_RELEASE_CLICK", result);
     }
 
@@ -101,7 +101,7 @@ public class AnalyticsTracker {
     public static void trackCircleClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_CIRCLE_CLICK", result);
     }
 
@@ -109,7 +109,7 @@ public class AnalyticsTracker {
     public static void trackFollowClick(Context context, String circle) {
         Map<String, String> result = new HashMap<>();
         result.put("circle", circle);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_FOLLOW_CLICK", result);
     }
 
@@ -117,28 +117,28 @@ public class AnalyticsTracker {
     public static void trackRecommendClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_RECOMMEND_CLICK", result);
     }
 
     //服务埋点
     public static void trackServiceClick(Context context) {
         Map<String, String> result = new HashMap<>();
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SERVICE_CLICK", result);
     }
 
     //粉丝列表埋点
     public static void trackFansClick(Context context) {
         Map<String, String> result = new HashMap<>();
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_FANS_CLICK", result);
     }
 
     //修改点击埋点
     public static void trackModifyClick(Context context) {
         Map<String, String> result = new HashMap<>();
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_MODIFY_CLICK", result);
     }
 
@@ -146,7 +146,7 @@ public class AnalyticsTracker {
     public static void trackModifyDataClick(Context context, String data) {
         Map<String, String> result = new HashMap<>();
         result.put("data", data);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_MODIFY_DATA_CLICK", result);
     }
 
@@ -154,14 +154,14 @@ public class AnalyticsTracker {
     public static void trackMineClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_MINE_CLICK", result);
     }
 
     //设置埋点
     public static void trackSetClick(Context context) {
         Map<String, String> result = new HashMap<>();
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SET_CLICK", result);
     }
 
@@ -169,7 +169,7 @@ public class AnalyticsTracker {
     public static void trackSetDataClick(Context context, String data) {
         Map<String, String> result = new HashMap<>();
         result.put("data", data);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SET_DATA_CLICK", result);
     }
 
@@ -177,7 +177,7 @@ public class AnalyticsTracker {
     public static void trackDetailsClick(Context context, String data) {
         Map<String, String> result = new HashMap<>();
         result.put("data", data);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_DETAILS_CLICK", result);
     }
 
@@ -185,7 +185,7 @@ public class AnalyticsTracker {
     public static void trackHotSearchClick(Context context, String label) {
         Map<String, String> result = new HashMap<>();
         result.put("label", label);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_HOT_SEARCH_CLICK", result);
     }
 
@@ -193,7 +193,7 @@ public class AnalyticsTracker {
     public static void trackSubscribeColumnClick(Context context, String column) {
         Map<String, String> result = new HashMap<>();
         result.put("column", column);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_SUBSCRIBE_COLUMN_CLICK", result);
     }
 
@@ -201,7 +201,7 @@ public class AnalyticsTracker {
     public static void trackMessageTabClick(Context context, String tab) {
         Map<String, String> result = new HashMap<>();
         result.put("tab", tab);
-        result.put("uid", App.getAuthToken());
+        result.put("uid", App.getUid());
         MobclickAgent.onEvent(context, "EVENT_MESSAGE_TAB_CLICK", result);
     }
 }

@@ -43,7 +43,7 @@ public final class LoginHelper {
 
     public static void logout() {
         App.setLoggedIn(false);
-        App.setAuthToken("");
+        App.setUid("");
         App.setAccount("");
         App.setPhone("");
         App.setAvatar("");
@@ -67,7 +67,7 @@ public final class LoginHelper {
                 AppPrefs.getInstance(context).setToken(entity.getToken());
                 AppPrefs.getInstance(context).setAutoLogin(true);
                 App.setLoggedIn(true);
-                App.setAuthToken(entity.getUid());
+                App.setUid(entity.getUid());
                 App.setPhone(entity.getCellphone());
                 App.setAccount(entity.getUsername());
                 App.setAvatar(entity.getAvatar());

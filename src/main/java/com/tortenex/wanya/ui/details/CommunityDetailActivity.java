@@ -331,7 +331,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         nicknameView.setText(data.getArticle().getUsernick());
         circleView.setText("发布于：  " + data.getArticle().getPublish());
         timeView.setText(data.getArticle().getTime());
-        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken())) {
+        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUid())) {
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     public void onSuccess(int code, ArticleDetailsBean data) {
 
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUid()) || TextUtils.equals(App.getUid(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -607,7 +607,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(int code, ArticleDetailsBean data) {
                         loadPageHelper.showContent();
-                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
+                        if (TextUtils.equals(data.getArticle().getUid() + "", App.getUid()) || TextUtils.equals(App.getUid(), "")) {
                             tvDelete.setVisibility(View.VISIBLE);
                             dividingLine.setVisibility(View.VISIBLE);
                         } else {
@@ -685,7 +685,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onSuccess(int code, ArticleDetailsBean data) {
                     loadPageHelper.showContent();
-                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getAuthToken()) || TextUtils.equals(App.getAuthToken(), "")) {
+                    if (TextUtils.equals(data.getArticle().getUid() + "", App.getUid()) || TextUtils.equals(App.getUid(), "")) {
                         dividingLine.setVisibility(View.VISIBLE);
                         tvDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -1035,14 +1035,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_icon:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getAuthToken(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getUid(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }
                 break;
             case R.id.tv_nickname:
                 if (!TextUtils.equals(authorHomeId, "0")) {
-                    if (!TextUtils.equals(App.getAuthToken(), authorHomeId)) {
+                    if (!TextUtils.equals(App.getUid(), authorHomeId)) {
                         startActivity(HomepageActivity.newIntent(this, authorHomeId));
                     }
                 }

@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginListener {
                         AppPrefs.getInstance(LoginActivity.this).setToken(result.getToken());
                         AppPrefs.getInstance(LoginActivity.this).setAutoLogin(true);
                         App.setLoggedIn(true);
-                        App.setAuthToken(result.getUid());
+                        App.setUid(result.getUid());
                         App.setAccount(result.getUsername());
                         App.setPhone(result.getCellphone());
                         App.setAvatar(result.getAvatar());

@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity {
                 AppPrefs.getInstance(RegisterActivity.this).setAutoLogin(true);
 
                 App.setLoggedIn(true);
-                App.setAuthToken(data.getUid());
+                App.setUid(data.getUid());
                 App.setAccount(data.getUsername());
                 App.setPhone(data.getCellphone());
                 App.setAvatar(data.getAvatar());

@@ -129,10 +129,10 @@ public class MineFragment extends BaseFragment {
 
         // Add order fixes tab order: publish, reply, circle, liked. Changing it means changing
         // tabTitles and the analytics switch too.
-        fragments.add(FollowFragment.newInstance(2, -1, "", App.getAuthToken()));
-        fragments.add(ReplyFragment.newInstance(1, App.getAuthToken(), false, true));
-        fragments.add(CircleMineFragment.newInstance(false, App.getAuthToken(), false));
-        fragments.add(ReplyFragment.newInstance(3, App.getAuthToken(), false, false));
+        fragments.add(FollowFragment.newInstance(2, -1, "", App.getUid()));
+        fragments.add(ReplyFragment.newInstance(1, App.getUid(), false, true));
+        fragments.add(CircleMineFragment.newInstance(false, App.getUid(), false));
+        fragments.add(ReplyFragment.newInstance(3, App.getUid(), false, false));
         vpMine.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -261,11 +261,11 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the profile with the current auth token and shows it. On failure the server's error
+     * Fetches the profile with the current session uid and shows it. On failure the server's error
      * text is toasted and the header is left as it was.
      */
     private void loadUserInfo() {
-        ApiClient.getInstance(context).getUserInfo(App.getAuthToken(), new BaseCallback<UserInfoBean>() {
+        ApiClient.getInstance(context).getUserInfo(App.getUid(), new BaseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(int code, UserInfoBean userInfoBean) {
                 // Holds only the latest avatar; clearing first keeps repeated loads from piling up
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_fans_btn:
                 AnalyticsTracker.trackFansClick(context);
                 if (App.isLoggedIn()) {
-                    startActivity(FansActivity.createIntent(context, App.getAuthToken(), true));
+                    startActivity(FansActivity.createIntent(context, App.getUid(), true));
                 } else {
                     loginGuard.redirectToLoginWithTip((Activity) context);
                 }

@@ -242,8 +242,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
             @Override
             public void onClick(View view) {
                 // Avatar, nickname and introduction share one rule. Nothing opens for uid 0 or
-                // when the uid's text equals App.getAuthToken().
-                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getAuthToken(), "" + item.getUid()))
+                // when the uid's text equals App.getUid().
+                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getUid(), "" + item.getUid()))
                     return;
                 context.startActivity(HomepageActivity.newIntent(context, "" + item.getUid()));
             }
@@ -251,7 +251,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
         holder.tvNickname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getAuthToken(), "" + item.getUid()))
+                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getUid(), "" + item.getUid()))
                     return;
                 context.startActivity(HomepageActivity.newIntent(context, "" + item.getUid()));
             }
@@ -259,7 +259,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ItemHolder
         holder.tvIntroduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getAuthToken(), "" + item.getUid()))
+                if (TextUtils.equals("" + item.getUid(), "0") || TextUtils.equals(App.getUid(), "" + item.getUid()))
                     return;
                 context.startActivity(HomepageActivity.newIntent(context, "" + item.getUid()));
             }

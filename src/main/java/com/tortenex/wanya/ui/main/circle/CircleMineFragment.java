@@ -169,13 +169,13 @@ public class CircleMineFragment extends BaseFragment implements CircleAdapter.On
 
     /**
      * A loadType of 1 replaces the list and any other value appends. Outside homepage mode uid is
-     * overwritten with the auth token, and nothing is requested while the user is not logged in.
+     * overwritten with the session uid, and nothing is requested while the user is not logged in.
      */
     private void loadUserCircles(final int loadType, int page)
     {
         if(!homepage)
         {
-            uid = App.getAuthToken();
+            uid = App.getUid();
             if(!App.isLoggedIn())
             {
                 return;

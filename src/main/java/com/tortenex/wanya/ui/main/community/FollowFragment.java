@@ -213,8 +213,8 @@ public class FollowFragment extends BaseFragment implements XRecyclerView.Loadin
                 return;
             }
             // Type 2 always shows the logged-in user, so this overwrites the uid argument with the
-            // auth token. Other types keep the uid passed in.
-            uid = App.getAuthToken();
+            // session uid. Other types keep the uid passed in.
+            uid = App.getUid();
         }
 
         // The page number is not sent. The status alone selects what the server returns next.

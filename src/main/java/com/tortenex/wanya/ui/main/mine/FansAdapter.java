@@ -81,8 +81,8 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ItemHolder> {
             @Override
             public void onClick(View view) {
                 // The homepage is not opened when the row's uid, as a string, equals
-                // App.getAuthToken().
-                if(!TextUtils.equals(item.getUid()+"", App.getAuthToken()))
+                // App.getUid().
+                if(!TextUtils.equals(item.getUid()+"", App.getUid()))
                     context.startActivity(HomepageActivity.newIntent(context, item.getUid() + ""));
             }
         });

@@ -80,11 +80,11 @@ public class ReplyFragment extends BaseFragment implements XRecyclerView.Loading
     }
 
     private void loadReplies(final int action, int page) {
-        // Outside the homepage, uid is replaced by App.getAuthToken() on every load, overriding
+        // Outside the homepage, uid is replaced by App.getUid() on every load, overriding
         // the argument. While App.isLoggedIn() is false, nothing is requested and the list keeps
         // its contents.
         if (!isHomepage) {
-            uid = App.getAuthToken();
+            uid = App.getUid();
             if (!App.isLoggedIn()){
                 rvReply.refreshComplete();
                 return;
