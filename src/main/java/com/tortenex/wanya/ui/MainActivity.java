@@ -200,9 +200,9 @@ public class MainActivity extends BaseActivity {
         // Inflated without a parent, so the root's layout size is dropped; the size comes from the
         // window attributes set at the end.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null, false);
-        TextView tvDisagree = (TextView) view.findViewById(R.id.tv_disagree);
-        TextView tvAgree = (TextView) view.findViewById(R.id.tv_agree);
-        TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+        TextView tvDisagree = view.findViewById(R.id.tv_disagree);
+        TextView tvAgree = view.findViewById(R.id.tv_agree);
+        TextView tvText = view.findViewById(R.id.tv_text);
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder("\u4eb2\u7231\u7684\u7528\u6237\u60a8\u597d\uff1a\n" +
                 "\n" +
                 "1\u3001\u4e3a\u4e86\u60a8\u66f4\u597d\u7684\u6d4f\u89c8\u5185\u5bb9\uff0c\u53c2\u4e0e\u4e92\u52a8\uff0c\u4ea4\u6d41\u6c9f\u901a\uff0c\u6ce8\u518c\u8ba4\u8bc1\u7b49\u6211\u4eec\u4f1a\u6536\u96c6\u60a8\u7684\u90e8\u5206\u5fc5\u8981\u4fe1\u606f\u3002\n" +
