@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity {
     private void markAllRead() {
         ApiClient.getInstance(this).setMsgRead(3, new BaseCallback() {
             @Override
-            public void onSuccess(int flags, Object data) {
+            public void onSuccess(int npi, Object data) {
                 EventBus.getDefault().post(new MarkReadEvent());
                 stlMessage.hideMsg(0);
                 stlMessage.hideMsg(1);
@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int flags, String msg, Throwable throwable) {
+            public void onError(int type, String msg, Throwable throwable) {
                 ToastUtil.showToast(MessageActivity.this, msg);
             }
 

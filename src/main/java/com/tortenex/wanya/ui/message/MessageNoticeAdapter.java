@@ -103,12 +103,12 @@ public class MessageNoticeAdapter extends RecyclerView.Adapter {
     private void markNoticeRead(int id) {
         ApiClient.getInstance(context).cancelRedDot(id, new BaseCallback() {
             @Override
-            public void onSuccess(int flags, Object data) {
+            public void onSuccess(int npi, Object data) {
 
             }
 
             @Override
-            public void onError(int flags, String msg, Throwable throwable) {
+            public void onError(int type, String msg, Throwable throwable) {
 
             }
 

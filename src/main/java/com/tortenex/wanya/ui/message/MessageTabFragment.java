@@ -83,10 +83,10 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
     private void loadMessages(final int page, int offset) {
         ApiClient.getInstance(context).getMsgList(type, offset, new BaseCallback<MsgListBean>() {
             @Override
-            public void onSuccess(int flags, MsgListBean data) {
+            public void onSuccess(int npi, MsgListBean data) {
                 switch (type) {
                     case 0:
-                        MessageTabFragment.this.nextPage = flags;
+                        MessageTabFragment.this.nextPage = npi;
                         if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
@@ -101,7 +101,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
                         }
                         break;
                     case 1:
-                        MessageTabFragment.this.nextPage = flags;
+                        MessageTabFragment.this.nextPage = npi;
                         if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
@@ -116,7 +116,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
                         }
                         break;
                     case 2:
-                        MessageTabFragment.this.nextPage = flags;
+                        MessageTabFragment.this.nextPage = npi;
                         if (MessageTabFragment.this.nextPage == 0) {
                             rvMessage.setLoadingMoreEnabled(false);
                         } else {
@@ -136,7 +136,7 @@ public class MessageTabFragment extends BaseFragment implements XRecyclerView.Lo
             }
 
             @Override
-            public void onError(int flags, String msg, Throwable throwable) {
+            public void onError(int type, String msg, Throwable throwable) {
                 ToastUtil.showToast(context, msg);
                 rvMessage.reset();
             }
