@@ -2,7 +2,6 @@ package com.tortenex.wanya.ui.main;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,8 +18,8 @@ public class CircleFragment$$ViewBinder<T extends CircleFragment> implements But
         View view;
         // findRequiredView fails when the layout lacks the id. The description string names the
         // field and method in that failure.
-        view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-        target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
+        view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+        target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
         // Butter Knife's debouncing listener suppresses rapid repeat clicks before they reach
         // onViewClicked.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -29,20 +28,20 @@ public class CircleFragment$$ViewBinder<T extends CircleFragment> implements But
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
-        target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+        view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
+        target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.stlCircle = (YWSlidingTabLayout) finder.castView(
-                (View) finder.findRequiredView(source, R.id.stl_circle, "field 'stlCircle'"),
+        target.stlCircle = finder.castView(
+                finder.findRequiredView(source, R.id.stl_circle, "field 'stlCircle'"),
                 R.id.stl_circle,
                 "field 'stlCircle'");
-        target.vpCircle = (ViewPager) finder.castView(
-                (View) finder.findRequiredView(source, R.id.vp_circle, "field 'vpCircle'"),
+        target.vpCircle = finder.castView(
+                finder.findRequiredView(source, R.id.vp_circle, "field 'vpCircle'"),
                 R.id.vp_circle,
                 "field 'vpCircle'");
     }

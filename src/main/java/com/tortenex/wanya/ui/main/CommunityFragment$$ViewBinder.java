@@ -2,11 +2,8 @@ package com.tortenex.wanya.ui.main;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -26,13 +23,13 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         // Views without click handling are looked up and cast in one expression, with no listener.
         target.stlDynamic = (YWSlidingTabLayout) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.stl_dynamic, "field 'stlDynamic'"),
+                        finder.findRequiredView(source, R.id.stl_dynamic, "field 'stlDynamic'"),
                         R.id.stl_dynamic,
                         "field 'stlDynamic'");
         // findRequiredView fails when the layout lacks the id. The description string names the
         // field and method in that failure.
-        view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-        target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
+        view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+        target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
         // Butter Knife's debouncing listener suppresses rapid repeat clicks, so a quick double tap
         // reaches onViewClicked once.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -41,8 +38,8 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
-        target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+        view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
+        target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,35 +48,35 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         });
         target.vpCommunity = (ViewPager) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.vp_community, "field 'vpCommunity'"),
+                        finder.findRequiredView(source, R.id.vp_community, "field 'vpCommunity'"),
                         R.id.vp_community,
                         "field 'vpCommunity'");
-        view = (View) finder.findRequiredView(source, R.id.iv_release, "field 'ivRelease' and method 'onViewClicked'");
-        target.ivRelease = (ImageView) finder.castView(view, R.id.iv_release, "field 'ivRelease'");
+        view = finder.findRequiredView(source, R.id.iv_release, "field 'ivRelease' and method 'onViewClicked'");
+        target.ivRelease = finder.castView(view, R.id.iv_release, "field 'ivRelease'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.fl_post, "field 'flPost' and method 'onViewClicked'");
-        target.flPost = (FrameLayout) finder.castView(view, R.id.fl_post, "field 'flPost'");
+        view = finder.findRequiredView(source, R.id.fl_post, "field 'flPost' and method 'onViewClicked'");
+        target.flPost = finder.castView(view, R.id.fl_post, "field 'flPost'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.fl_Article, "field 'flArticle' and method 'onViewClicked'");
-        target.flArticle = (FrameLayout) finder.castView(view, R.id.fl_Article, "field 'flArticle'");
+        view = finder.findRequiredView(source, R.id.fl_Article, "field 'flArticle' and method 'onViewClicked'");
+        target.flArticle = finder.castView(view, R.id.fl_Article, "field 'flArticle'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = (ImageView) finder.castView(view, R.id.iv_close, "field 'ivClose'");
+        view = finder.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = finder.castView(view, R.id.iv_close, "field 'ivClose'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -89,18 +86,18 @@ public class CommunityFragment$$ViewBinder<T extends CommunityFragment> implemen
         // llRelease and rlParent are fields only. Taps on them are not routed to onViewClicked.
         target.llRelease = (LinearLayout) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.ll_Release, "field 'llRelease'"),
+                        finder.findRequiredView(source, R.id.ll_Release, "field 'llRelease'"),
                         R.id.ll_Release,
                         "field 'llRelease'");
         target.rlParent = (RelativeLayout) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.rl_parent, "field 'rlParent'"),
+                        finder.findRequiredView(source, R.id.rl_parent, "field 'rlParent'"),
                         R.id.rl_parent,
                         "field 'rlParent'");
         // The backdrop is wired like the other clickable views. Binding order does not matter,
         // since onViewClicked switches on the id.
-        view = (View) finder.findRequiredView(source, R.id.bg_close, "field 'bgClose' and method 'onViewClicked'");
-        target.bgClose = (ImageView) finder.castView(view, R.id.bg_close, "field 'bgClose'");
+        view = finder.findRequiredView(source, R.id.bg_close, "field 'bgClose' and method 'onViewClicked'");
+        target.bgClose = finder.castView(view, R.id.bg_close, "field 'bgClose'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

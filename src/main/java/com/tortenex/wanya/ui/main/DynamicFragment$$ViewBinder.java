@@ -3,7 +3,6 @@ package com.tortenex.wanya.ui.main;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,24 +19,24 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements B
         View view;
         // findRequiredView fails when the layout lacks the id. The description string names the
         // field and method in that failure.
-        view = (View) finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-        target.tvSearch = (TextView) finder.castView(view, R.id.tv_search, "field 'tvSearch'");
+        view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+        target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
-        target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+        view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg' and method 'onViewClicked'");
+        target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_subscribe, "field 'tvSubscribe' and method 'onViewClicked'");
-        target.tvSubscribe = (TextView) finder.castView(view, R.id.tv_subscribe, "field 'tvSubscribe'");
+        view = finder.findRequiredView(source, R.id.tv_subscribe, "field 'tvSubscribe' and method 'onViewClicked'");
+        target.tvSubscribe = finder.castView(view, R.id.tv_subscribe, "field 'tvSubscribe'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -48,17 +47,17 @@ public class DynamicFragment$$ViewBinder<T extends DynamicFragment> implements B
         // right after binding.
         target.llParent = (LinearLayout) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"),
+                        finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"),
                         R.id.ll_parent,
                         "field 'llParent'");
         target.stlDynamic = (YWSlidingTabLayout) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.stl_dynamic, "field 'stlDynamic'"),
+                        finder.findRequiredView(source, R.id.stl_dynamic, "field 'stlDynamic'"),
                         R.id.stl_dynamic,
                         "field 'stlDynamic'");
         target.vpDynamic = (ViewPager) finder
                 .castView(
-                        (View) finder.findRequiredView(source, R.id.vp_dynamic, "field 'vpDynamic'"),
+                        finder.findRequiredView(source, R.id.vp_dynamic, "field 'vpDynamic'"),
                         R.id.vp_dynamic,
                         "field 'vpDynamic'");
     }

@@ -1,7 +1,5 @@
 package com.tortenex.wanya.ui.main;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.tortenex.wanya.R;
@@ -14,7 +12,7 @@ public class TabFragment$$ViewBinder<T extends TabFragment> implements ButterKni
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Required view: the layout must contain rv_homepage, or binding fails.
-    target.rvHomepage = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_homepage, "field 'rvHomepage'"), R.id.rv_homepage, "field 'rvHomepage'");
+    target.rvHomepage = finder.castView(finder.findRequiredView(source, R.id.rv_homepage, "field 'rvHomepage'"), R.id.rv_homepage, "field 'rvHomepage'");
   }
 
   @Override

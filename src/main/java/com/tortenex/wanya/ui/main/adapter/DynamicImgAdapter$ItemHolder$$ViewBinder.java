@@ -1,9 +1,5 @@
 package com.tortenex.wanya.ui.main.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.tortenex.wanya.R;
@@ -15,9 +11,9 @@ public class DynamicImgAdapter$ItemHolder$$ViewBinder<T extends DynamicImgAdapte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // All three views are required. A layout missing any of these ids fails at bind time.
-    target.ivImg = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_img, "field 'ivImg'"), R.id.iv_img, "field 'ivImg'");
-    target.tvTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
-    target.ivVideoPlay = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_video_play, "field 'ivVideoPlay'"), R.id.iv_video_play, "field 'ivVideoPlay'");
+    target.ivImg = finder.castView(finder.findRequiredView(source, R.id.iv_img, "field 'ivImg'"), R.id.iv_img, "field 'ivImg'");
+    target.tvTime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'"), R.id.tv_time, "field 'tvTime'");
+    target.ivVideoPlay = finder.castView(finder.findRequiredView(source, R.id.iv_video_play, "field 'ivVideoPlay'"), R.id.iv_video_play, "field 'ivVideoPlay'");
   }
 
   @Override

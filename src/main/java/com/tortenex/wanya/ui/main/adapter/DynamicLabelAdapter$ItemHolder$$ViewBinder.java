@@ -1,6 +1,5 @@
 package com.tortenex.wanya.ui.main.adapter;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class DynamicLabelAdapter$ItemHolder$$ViewBinder<T extends DynamicLabelAd
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // tv_label is required, so binding fails if the layout lacks it.
-    target.tvLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'");
+    target.tvLabel = finder.castView(finder.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'");
   }
 
   @Override

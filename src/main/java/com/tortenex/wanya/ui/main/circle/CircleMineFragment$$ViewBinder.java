@@ -1,14 +1,11 @@
 package com.tortenex.wanya.ui.main.circle;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.tortenex.wanya.R;
-import com.tortenex.wanya.view.xrecyclerview.XRecyclerView;
 
 /**
  * Binds CircleMineFragment's annotated fields to views of source. findRequiredView fails when an
@@ -18,10 +15,10 @@ public class CircleMineFragment$$ViewBinder<T extends CircleMineFragment> implem
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rvMine = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_mine, "field 'rvMine'"), R.id.rv_mine, "field 'rvMine'");
-        target.llParent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"), R.id.ll_parent, "field 'llParent'");
-        View view = (View) finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-        target.tvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'tvLogin'");
+        target.rvMine = finder.castView(finder.findRequiredView(source, R.id.rv_mine, "field 'rvMine'"), R.id.rv_mine, "field 'rvMine'");
+        target.llParent = finder.castView(finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"), R.id.ll_parent, "field 'llParent'");
+        View view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+        target.tvLogin = finder.castView(view, R.id.tv_login, "field 'tvLogin'");
         // Clicks on tv_login go through a debouncing listener, so a rapid second tap is ignored.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -29,8 +26,8 @@ public class CircleMineFragment$$ViewBinder<T extends CircleMineFragment> implem
                 target.onViewClicked();
             }
         });
-        target.llTitle = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_title, "field 'llTitle'"), R.id.ll_title, "field 'llTitle'");
-        target.tvNoFollow = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_no_follow, "field 'tvNoFollow'"), R.id.tv_no_follow, "field 'tvNoFollow'");
+        target.llTitle = finder.castView(finder.findRequiredView(source, R.id.ll_title, "field 'llTitle'"), R.id.ll_title, "field 'llTitle'");
+        target.tvNoFollow = finder.castView(finder.findRequiredView(source, R.id.tv_no_follow, "field 'tvNoFollow'"), R.id.tv_no_follow, "field 'tvNoFollow'");
     }
 
     @Override

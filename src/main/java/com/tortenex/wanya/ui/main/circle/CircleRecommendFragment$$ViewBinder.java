@@ -2,11 +2,6 @@ package com.tortenex.wanya.ui.main.circle;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,11 +17,11 @@ public class CircleRecommendFragment$$ViewBinder<T extends CircleRecommendFragme
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.stlRecommend = (YWSlidingTabLayout) finder.castView((View) finder.findRequiredView(source, R.id.stl_recommend, "field 'stlRecommend'"), R.id.stl_recommend, "field 'stlRecommend'");
+        target.stlRecommend = finder.castView(finder.findRequiredView(source, R.id.stl_recommend, "field 'stlRecommend'"), R.id.stl_recommend, "field 'stlRecommend'");
         // tv_sort and tv_dismiss share onViewClicked(View). The clicked view is passed so the
         // method can switch on its id.
-        View view = (View) finder.findRequiredView(source, R.id.tv_sort, "field 'tvSort' and method 'onViewClicked'");
-        target.tvSort = (TextView) finder.castView(view, R.id.tv_sort, "field 'tvSort'");
+        View view = finder.findRequiredView(source, R.id.tv_sort, "field 'tvSort' and method 'onViewClicked'");
+        target.tvSort = finder.castView(view, R.id.tv_sort, "field 'tvSort'");
         // The debouncing listener drops a rapid repeat tap, so a double tap does not toggle the
         // dialog twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,22 +30,22 @@ public class CircleRecommendFragment$$ViewBinder<T extends CircleRecommendFragme
                 target.onViewClicked(v);
             }
         });
-        target.vpRecommend = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.vp_recommend, "field 'vpRecommend'"), R.id.vp_recommend, "field 'vpRecommend'");
-        target.rbAll = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_all, "field 'rbAll'"), R.id.rb_all, "field 'rbAll'");
-        target.rbNoFollow = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.rb_no_follow, "field 'rbNoFollow'"), R.id.rb_no_follow, "field 'rbNoFollow'");
-        target.rgSort = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.rg_sort, "field 'rgSort'"), R.id.rg_sort, "field 'rgSort'");
-        target.llParent = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"), R.id.ll_parent, "field 'llParent'");
+        target.vpRecommend = finder.castView(finder.findRequiredView(source, R.id.vp_recommend, "field 'vpRecommend'"), R.id.vp_recommend, "field 'vpRecommend'");
+        target.rbAll = finder.castView(finder.findRequiredView(source, R.id.rb_all, "field 'rbAll'"), R.id.rb_all, "field 'rbAll'");
+        target.rbNoFollow = finder.castView(finder.findRequiredView(source, R.id.rb_no_follow, "field 'rbNoFollow'"), R.id.rb_no_follow, "field 'rbNoFollow'");
+        target.rgSort = finder.castView(finder.findRequiredView(source, R.id.rg_sort, "field 'rgSort'"), R.id.rg_sort, "field 'rgSort'");
+        target.llParent = finder.castView(finder.findRequiredView(source, R.id.ll_parent, "field 'llParent'"), R.id.ll_parent, "field 'llParent'");
         // The local view is reused for the second click target. It must be reassigned before the
         // listener is set, or tv_sort would get a second listener.
-        view = (View) finder.findRequiredView(source, R.id.tv_dismiss, "field 'tvDismiss' and method 'onViewClicked'");
-        target.tvDismiss = (TextView) finder.castView(view, R.id.tv_dismiss, "field 'tvDismiss'");
+        view = finder.findRequiredView(source, R.id.tv_dismiss, "field 'tvDismiss' and method 'onViewClicked'");
+        target.tvDismiss = finder.castView(view, R.id.tv_dismiss, "field 'tvDismiss'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rlDialog = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_dialog, "field 'rlDialog'"), R.id.rl_dialog, "field 'rlDialog'");
+        target.rlDialog = finder.castView(finder.findRequiredView(source, R.id.rl_dialog, "field 'rlDialog'"), R.id.rl_dialog, "field 'rlDialog'");
     }
 
     @Override
